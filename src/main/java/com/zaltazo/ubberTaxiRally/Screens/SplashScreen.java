@@ -1,0 +1,162 @@
+package com.zaltazo.ubberTaxiRally.Screens;
+
+import com.zaltazo.ubberTaxiRally.Assets;
+import com.zaltazo.ubberTaxiRally.GameMain;
+import com.zaltazo.ubberTaxiRally.TextOnScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Title screen; any completed touch moves on to the main menu.
+ */
+public class SplashScreen implements Screen
+{
+	private GameMain gameMain;
+	private SpriteBatch spriteBatch;
+	TextOnScreen textOnScreen;
+	
+	public SplashScreen(GameMain gameMain)
+	{
+		this.gameMain = gameMain;
+
+	}
+
+	@Override
+	public void render(float delta)
+	{
+
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+		spriteBatch.begin();
+		spriteBatch.draw(Assets.splashScreen, 0, Assets.startSplashY, Gdx.graphics.getWidth(), Assets.splashHeight);
+		// Positions are fractions of the screen, so 0.5, 0.3 is horizontally centred, 30% of the
+		// way up.
+		textOnScreen.setPositionReferenceToScreen((float)0.5,(float)0.3);
+		textOnScreen.setAlignment(0);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("touchMessage"), (float)1.0);
+		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
+		textOnScreen.setAlignment(1);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorCode"), (float)0.5);
+		// Same anchor as the code credit, moved one line so the two credits do not overlap.
+		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
+		textOnScreen.addLineSpace(1);
+		textOnScreen.setAlignment(1);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorDesign"), (float)0.5);
+		spriteBatch.end();
+
+	}
+
+	@Override
+	public void show()
+	{
+
+		spriteBatch = new SpriteBatch();
+		Gdx.input.setInputProcessor(new MenuInputProcessor());
+		Gdx.input.setCatchBackKey(false);
+		textOnScreen = new TextOnScreen(Assets.bigShadowFont);
+		
+		GameMain.musicSystem.setSong(0);
+		GameMain.musicSystem.playMusic();
+		Gdx.input.setCatchBackKey(true);
+
+	}
+
+	@Override
+	public void resize(int width, int height) 
+	{
+		
+	}
+
+	@Override
+	public void pause() 
+	{
+		
+	}
+
+	@Override
+	public void resume() 
+	{
+		
+	}
+	//input class for input processor
+	public class MenuInputProcessor implements InputProcessor
+	{
+
+		
+		/**
+		 * Set only by a press on this processor, so a finger already down when the screen appears
+		 * cannot skip it on release.
+		 */
+		public boolean touchdown_startted = false;
+		@Override //Called when a finger or mouse button is pressed down. 
+		public boolean touchDown (int x, int y, int pointer, int button) 
+		{
+			touchdown_startted = true;			
+			// Returning false leaves every event unconsumed.
+			return false;
+		}
+
+		@Override //Called when a finger or the mouse was dragged. 
+		public boolean touchDragged (int screenX, int screenY, int pointer) 
+		{
+			return false;
+		}
+
+		@Override //Called when a finger or the left mouse button is released. 
+		public boolean touchUp (int arg0, int arg1, int arg2, int arg3) 
+		{
+			if (touchdown_startted)
+			{
+				touchdown_startted = false;
+				gameMain.goMainMenu();
+			}
+			return false;
+		}
+
+		@Override
+		public boolean keyDown(int keycode)	
+		{		
+			return false;
+		}
+
+		@Override
+		public boolean keyTyped(char character) 
+		{
+			return false;
+		}
+
+		@Override
+		public boolean keyUp(int keycode) 
+		{
+			return false;
+		}
+
+		@Override
+		public boolean mouseMoved(int screenX, int screenY) 
+		{
+			return false;
+		}
+
+		@Override
+		public boolean scrolled(int amount) 
+		{
+			return false;
+		}
+		
+	} //end of menu inputprocessor
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void hide()
+	{
+	}
+
+}
