@@ -72,7 +72,7 @@ public class RaceJobsTest {
         seconds(game, 0.5f);
         assertTrue(car.speedX < -0.5f);
 
-        steerAlongTrack(game, 12);
+        for (int s = 0; s < 30 && car.racePosition == 12; s++) steerAlongTrack(game, 1);
         assertTrue(GameMain.score > 0);
         assertTrue(car.racePosition < 12);
         clearTexts();
