@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.zaltazo.ubberTaxiRally.Cars.AllCars;
 import com.zaltazo.ubberTaxiRally.Cars.Car;
 import com.zaltazo.ubberTaxiRally.Screens.RaceScreen;
+import com.zaltazo.ubberTaxiRally.XmlReadInfo.XmlReadInfo;
 import com.zaltazo.ubberTaxiRally.desktop.BannerAdsStandIn;
 
 import java.nio.IntBuffer;
@@ -107,6 +108,11 @@ public final class GameDriver {
         game.setScreen(GameMain.splashScreen);
         game.render();
         return game;
+    }
+
+    /** A plain string of the strings bundle. */
+    public static String text(String key) {
+        return XmlReadInfo.languageStrings.get(key);
     }
 
     /** The texts drawn with either font since the last clearTexts. */

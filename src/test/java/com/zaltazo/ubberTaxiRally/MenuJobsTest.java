@@ -17,10 +17,6 @@ import org.junit.Test;
 public class MenuJobsTest {
     static final int MENU_X = 270;
 
-    static String text(String key) {
-        return XmlReadInfo.languageStrings.get(key);
-    }
-
     static int menuY(int row) {
         return row * HEIGHT / 7;
     }

@@ -21,10 +21,6 @@ import org.junit.Test;
 public class RaceJobsTest {
     static final int YES_X = 180, NO_X = 360, OVERLAY_Y = 432;
 
-    static String text(String key) {
-        return XmlReadInfo.languageStrings.get(key);
-    }
-
     /** Puts the player's car just behind the start line with its last lap to go, and drives it over. */
     static void finishRace(GameMain game) {
         HumanCar car = AllCars.humanCar;
