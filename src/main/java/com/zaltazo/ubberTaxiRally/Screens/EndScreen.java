@@ -197,8 +197,8 @@ public class EndScreen implements Screen {
 
         // Classification slot i holds a car id, and id 0 is searched as the human car. Slot i
         // gives place i. If the loop does not run, the previous value is kept.
-        for(int i = 0; i < AllCars.numberOfComputerCars ; i++){
-            humanCarFinishPlace = 0;//stays 0 if the human car isn't found in the list
+        for(int i = 0; i < ClassificationScreen.championShipClassification.length ; i++){
+            humanCarFinishPlace = 0;
             if(ClassificationScreen.championShipClassification[i] == 0){
                 humanCarFinishPlace = i;//human car is in i+1 place
                 break;//finish it

@@ -14,8 +14,8 @@ public class EndScreenTest {
     @Test
     public void theMedalFollowsThePlayersChampionshipPlace() {
         GameMain game = start(false);
-        Texture[] expected = {Assets.goldMedalTexture, Assets.silverMedalTexture, Assets.bronzeMedalTexture, Assets.gameOverTexture};
-        int[] places = {0, 1, 2, 5};
+        Texture[] expected = {Assets.goldMedalTexture, Assets.silverMedalTexture, Assets.bronzeMedalTexture, Assets.gameOverTexture, Assets.gameOverTexture};
+        int[] places = {0, 1, 2, 5, 11};
         for (int i = 0; i < places.length; i++) {
             Integer[] standings = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 11};
             standings[places[i]] = 0;
