@@ -163,7 +163,7 @@ public class SpecialCar extends Car {
 			}
 		}
 
-		distance = coordinatesNextCheckPoint.euclidian_distance(x, y);
+		distance = Math.max(coordinatesNextCheckPoint.euclidian_distance(x, y), 1e-9f);
 		float d24next = coordinatesNextCheckPoint.x -x;
 		float d2Wnext = coordinatesNextCheckPoint.y -y;
 		 // Splits speed along the unit direction to the next checkpoint, so (hv, vv) has magnitude

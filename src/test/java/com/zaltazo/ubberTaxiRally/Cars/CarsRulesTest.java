@@ -160,6 +160,11 @@ public class CarsRulesTest {
         putComputerCar(special, AllCars.humanCar.getReferencePosition() + 5);
         special.translate(1 / 60f);
         verify(sounds.get("sounds/sirenSound.wav")).play(anyFloat());
+        // At crazy speed a frame's step can end exactly on the next checkpoint.
+        special.x = special.coordinatesNextCheckPoint.x;
+        special.y = special.coordinatesNextCheckPoint.y;
+        special.translate(1 / 60f);
+        assertFalse(Float.isNaN(special.x) || Float.isNaN(special.y));
     }
 
     @Test
