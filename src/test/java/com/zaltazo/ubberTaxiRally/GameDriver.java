@@ -26,6 +26,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.zaltazo.ubberTaxiRally.Cars.AllCars;
 import com.zaltazo.ubberTaxiRally.Cars.Car;
+import com.zaltazo.ubberTaxiRally.Cars.CarsRulesTest;
 import com.zaltazo.ubberTaxiRally.Screens.RaceScreen;
 import com.zaltazo.ubberTaxiRally.XmlReadInfo.XmlReadInfo;
 import com.zaltazo.ubberTaxiRally.desktop.BannerAdsStandIn;
@@ -145,8 +146,9 @@ public final class GameDriver {
         press(game, 405, HEIGHT / 8);
     }
 
-    /** Taps the grand prix title and waits out the 3-2-1-go countdown. */
+    /** Seeds the cars, taps the grand prix title and waits out the 3-2-1-go countdown. */
     public static void startRacing(GameMain game) {
+        CarsRulesTest.seedCars();
         game.render();
         tap(270, 480);
         seconds(game, 4.2f);

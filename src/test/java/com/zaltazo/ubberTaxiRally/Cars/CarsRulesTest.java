@@ -34,6 +34,14 @@ public class CarsRulesTest {
         AllCars.humanCar.coordinatesNow.setCoordinates(c.x, RaceScreen.lanes.laneHeight - c.y);
     }
 
+    /** Seeds every car's random generator, so that each run replays the same race. */
+    public static void seedCars() {
+        RaceScreen.allCars.randomgenerator.setSeed(1);
+        AllCars.humanCar.randomGenerator.setSeed(2);
+        for (int k = 0; k < 11; k++) ((ComputerCar) AllCars.lisfOfComputerCars[k]).randomGenerator.setSeed(3 + k);
+        ((SpecialCar) AllCars.lisfOfComputerCars[11]).randomGenerator.setSeed(14);
+    }
+
     static GameMain race() {
         GameMain game = start(false);
         startChampionship(game);

@@ -237,6 +237,7 @@ public class RaceJobsTest {
         game.goMainMenu();
         press(game, 270, 3 * HEIGHT / 7);
         TutorialScreen tutorial = (TutorialScreen) game.getScreen();
+        tutorial.tutorialCar.randomGenerator.setSeed(15);
         clearTexts();
         game.render();
         assertTrue(texts().contains(XmlReadInfo.languageStrings.format("balooninstructionScreenText0", 0)));
