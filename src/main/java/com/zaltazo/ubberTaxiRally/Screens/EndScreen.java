@@ -1,7 +1,6 @@
 package com.zaltazo.ubberTaxiRally.Screens;
 
 import com.zaltazo.ubberTaxiRally.Assets;
-import com.zaltazo.ubberTaxiRally.Cars.AllCars;
 import com.zaltazo.ubberTaxiRally.GameMain;
 import com.zaltazo.ubberTaxiRally.Menus.RectangularMenuButtons;
 import com.zaltazo.ubberTaxiRally.TextOnScreen;
