@@ -54,7 +54,7 @@ public class ComputerCar extends Car {
 	    this.coordinatesNextCheckPoint= lanes.getCoordinatesOfPositionInLane(startPosition+1, lane_number);
 		this.distance=this.coordinatesPreviousCheckPoint.distance(this.coordinatesNextCheckPoint);	
 	    
-		sprite.setPosition( x-sprite.getWidth()/2, lanes.laneHeight-y-sprite.getWidth()/2);
+		sprite.setPosition( x-sprite.getWidth()/2, lanes.laneHeight-y-sprite.getHeight()/2);
 
 	    coordinatesSafeBeforeCollision=new Coordinates(0,0);
 		// Runs after carNumber is assigned, since the speed spread depends on it.
@@ -163,7 +163,7 @@ public class ComputerCar extends Car {
 			}
 		} else {
 			oilEffect=oilEffect*0.95f;
-			if(oilEffect<0.01f) oilEffect=0;
+			if(Math.abs(oilEffect)<0.01f) oilEffect=0;
 		}
 		// The same offset goes to both axes, so the drift is diagonal.
 		this.x=this.x+oilEffect*deltaTime;
@@ -218,6 +218,8 @@ public class ComputerCar extends Car {
 			
 			randCollisionSpeedX=(randomGenerator.nextFloat()-randomGenerator.nextFloat())*maxCollisionBouncing;
 			randCollisionSpeedY=(randomGenerator.nextFloat()-randomGenerator.nextFloat())*maxCollisionBouncing;
+			x= x+randCollisionSpeedX*deltaTime;
+			y= y+randCollisionSpeedY*deltaTime;
 			
 			sprite.setPosition( x-sprite.getWidth()/2, lanes.laneHeight-y-sprite.getHeight()/2);
 			this.angSafeBeforeCollision=sprite.getRotation();

@@ -52,6 +52,7 @@ public class HumanCar extends Car {
 
     int backgroundCollisionIndex =0; // Index of the background object the car has collided with
     float oilEffect = 0; // Variable to introduce the oil Effect
+    float scoreFraction = 0; // Score earned but not yet added, below one point
     double angCoordinatesToGo = 0;
     Coordinates v1 = new Coordinates(0,0), v2= new Coordinates(0,0), v3= new Coordinates(0,0);
     Coordinates offset = new Coordinates(0,0), c1 = new Coordinates(0,0), c2 = new Coordinates(0,0);
@@ -218,8 +219,9 @@ public class HumanCar extends Car {
 
     public void checkPlayTurnSound(){
         Float angle = (float)(Math.atan2(speedY,speedX)*180/Math.PI)-90.0f;
-        // atan2 minus 90 lies in (-270, 90], so the difference is taken without wrapping.
-        if (Math.abs(angle - lastAngle)>=45 ){
+        // atan2 minus 90 lies in (-270, 90], so the difference is wrapped into 0..180 degrees.
+        float angleDiff = Math.abs(angle - lastAngle);
+        if (Math.min(angleDiff, 360 - angleDiff)>=45 ){
             // There are two triggers to play a turn sound. the car must exceed a certain speed, and make some
             // angular separation
             if ((Math.abs(agregateSpeedX)>carConfig.carMaxSpeed*.85f | (Math.abs(agregateSpeedY)>carConfig.carMaxSpeed*.85f))){
@@ -255,7 +257,6 @@ public class HumanCar extends Car {
             // down, the car keeps its last heading.
             if(!toucheddown && coordinatesToGo.length()>0) {
                 // Use the angle that the car should travel
-                speed+=carConfig.acceleration*delta;
                 int position = coordinatesToGo.findClosestCoordinatesPosition(coordinatesNow); // position on the loop to take the next coordinate
                 // The heading is the direction of the segment that starts at the path point
                 // nearest the car. Reaching the last point ends the path.
@@ -285,9 +286,11 @@ public class HumanCar extends Car {
             agregateSpeedX = speedX * speed ;
             agregateSpeedY = speedY * speed ;
 
-            // The cast truncates on every frame. At a speed of 10 with delta 0.016, 3*10*0.016 =
-            // 0.48, which adds 0.
-            GameMain.score += (long)(3f*(Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY))*delta);
+            // The fraction below one point is carried to the next frame. At a speed of 10 with
+            // delta 0.016, 3*10*0.016 = 0.48 is added every frame, so two frames give 0.96.
+            scoreFraction += 3f*(Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY))*delta;
+            GameMain.score += (long)scoreFraction;
+            scoreFraction -= (long)scoreFraction;
 
             if (Math.abs(agregateSpeedX)> carConfig.carMaxSpeed){
                 agregateSpeedX = Math.signum(agregateSpeedX)* carConfig.carMaxSpeed;
@@ -498,6 +501,8 @@ public class HumanCar extends Car {
                     ){
                 double angNew = Math.atan2(co.y - coonZero.y, co.x - coonZero.x);
                 double angDiff = Math.abs(Math.atan2(agregateSpeedY, agregateSpeedX) - angNew);
+                // Both angles lie in [-PI, PI], so a difference over PI is the short way round.
+                if (angDiff > Math.PI) angDiff = 2*Math.PI - angDiff;
                 // If the new segment turns more than 1 rad away from the current motion, the point
                 // is pushed along that motion by slipperyFactor*0.1*velocity, so the car
                 // overshoots the turn.

@@ -19,8 +19,8 @@ public class SpecialCar extends Car {
 
 
 	/**
-	 * Static, so it is shared by every SpecialCar. The constructor only ever clears it, which
-	 * hides all special cars at once.
+	 * Static, so it is shared by every SpecialCar. Each constructor sets it, so it follows the
+	 * SpecialCar of the race being built.
 	 */
 	static public boolean specialCarActive = true;
 
@@ -43,11 +43,13 @@ public class SpecialCar extends Car {
 
 	public SpecialCar(int carNumber,int carIndex, Lanes lanes, int laneNumber, int startPosition)
 	{
-		this.setIndexCarType(carIndex);
+		// A carIndex of -1 has no car configuration; the car keeps the default one.
+		if(carIndex != -1) this.setIndexCarType(carIndex);
 		// Car type 8 is the police car, any other type uses the ambulance texture
 		Texture textureCar = carIndex == 8 ? Assets.policeCarTexture : Assets.ambulanceCarTexture;
-		// A carIndex of -1 switches drawing off for every SpecialCar, not just this one.
-		if(carIndex == -1) specialCarActive = false;
+		// A carIndex of -1 switches drawing off for the race's SpecialCar; any other index
+		// switches it on again.
+		specialCarActive = carIndex != -1;
 
 		sprite = new Sprite(textureCar);
 		sprite.setSize(3.5f, 6.6f);
@@ -64,7 +66,7 @@ public class SpecialCar extends Car {
 		coordinatesNextCheckPoint =   lanes.getCoordinatesOfPositionInLane(startPosition+1, laneNumber);
 		distance = coordinatesPreviousCheckPoint.distance(coordinatesNextCheckPoint);
 		// Sprite y is laneHeight - y, flipping the lane y axis into sprite space.
-		sprite.setPosition(x - sprite.getWidth()/2.0f,lanes.laneHeight-y-sprite.getWidth()/2.0f);
+		sprite.setPosition(x - sprite.getWidth()/2.0f,lanes.laneHeight-y-sprite.getHeight()/2.0f);
 		coordinatesSafeBeforeCollision = new Coordinates(0,0);
 
 		// Stays false until crazyMode() enables passing.
@@ -183,7 +185,7 @@ public class SpecialCar extends Car {
 		{
 			// Off oil the drift fades by 5% per frame and snaps to zero below 0.01.
 			oilEffect *= 0.95f;
-			if(oilEffect < 0.01f)oilEffect = 0.0f;
+			if(Math.abs(oilEffect) < 0.01f)oilEffect = 0.0f;
 			
 		}
 
@@ -240,6 +242,8 @@ public class SpecialCar extends Car {
 			if(maxSpeed > 120)maxSpeed =120;
 			randCollisionSpeedX = maxSpeed*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
 			randCollisionSpeedY = maxSpeed*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
+			x = x + randCollisionSpeedX*delta_time;
+			y = y + randCollisionSpeedY*delta_time;
 			
 			sprite.setPosition(x - sprite.getWidth()/2.0f,lanes.laneHeight-y - sprite.getHeight()/2.0f);
 			angSafeBeforeCollision = sprite.getRotation();

@@ -59,6 +59,7 @@ public class TutorialCar extends Car {
 
 	int backgroundCollisionIndex = 0;
 	float oilEffect = 0.0f;
+	float scoreFraction = 0.0f;
 
 
 	int laneHeight ;
@@ -230,7 +231,6 @@ public class TutorialCar extends Car {
 			{
 				if(coordinatesToGo.length() > 0)
 				{
-					speed += carConfig.acceleration*delta_time;
 					int pos = coordinatesToGo.findClosestCoordinatesPosition(coordinatesNow);
 					if(pos< coordinatesToGo.length()-1)
 					{
@@ -251,9 +251,11 @@ public class TutorialCar extends Car {
 			
 			agregateSpeedX = (speedX*speed) ;
 			agregateSpeedY  = (speedY*speed) ;
-			// Truncated to long every frame. For example, |15| + |20| at dt 0.1 gives 10.5, so 10
-			// is added, and increments below 1 add nothing.
-			GameMain.score+=(long) ((Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY)) * 3 * delta_time);
+			// Only whole points are added; the fraction is carried to the next frame. For example,
+			// |15| + |20| at dt 0.1 gives 10.5, so 10 is added and 0.5 is kept.
+			scoreFraction += (Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY)) * 3 * delta_time;
+			GameMain.score+=(long) scoreFraction;
+			scoreFraction -= (long) scoreFraction;
 			if (Math.abs(agregateSpeedX) > carConfig.carMaxSpeed ) agregateSpeedX = Math.signum(agregateSpeedX)* carConfig.carMaxSpeed ;
 			if (Math.abs(agregateSpeedY) > carConfig.carMaxSpeed ) agregateSpeedY = Math.signum(agregateSpeedY)* carConfig.carMaxSpeed ;
 
@@ -264,7 +266,7 @@ public class TutorialCar extends Car {
 			else
 			{
 				oilEffect *= 0.95f;
-				if(oilEffect < 0.01f)oilEffect = 0.0f;
+				if(Math.abs(oilEffect) < 0.01f)oilEffect = 0.0f;
 			}
 			
 			slipperyAction = slipperyAction * (1 - delta_time) *  carConfig.slipperyFactor;

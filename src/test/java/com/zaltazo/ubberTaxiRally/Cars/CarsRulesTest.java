@@ -176,6 +176,32 @@ public class CarsRulesTest {
     }
 
     @Test
+    public void aStageWithoutASpecialCarHidesItUntilAStageWithOne() {
+        GameMain game = race();
+        GameMain.xmlGameInfo.specialCar[1] = -1;
+        startFreeRace(game, 1);
+        assertFalse(SpecialCar.specialCarActive);
+        startFreeRace(game, 0);
+        assertTrue(SpecialCar.specialCarActive);
+    }
+
+    @Test
+    public void theScoreAddsUpGainsBelowOnePointAFrame() {
+        GameMain game = race();
+        startRacing(game);
+        HumanCar car = AllCars.humanCar;
+        // Alone on the top straight, heading left, from rest: 3*speed/60 stays below 1 a frame.
+        car.coordinatesNow.setCoordinates(60, 185);
+        car.speedX = -1;
+        car.speedY = 0;
+        car.speed = 0;
+        GameMain.score = 0;
+        seconds(game, 1);
+        // 3 * (10/60) * (1 + 2 + ... + 60) / 60 = 15.25
+        assertEquals(15, GameMain.score);
+    }
+
+    @Test
     public void theGridPutsThirteenCarsApartAheadOfTheLineOnBothTracks() {
         GameMain game = race();
         for (int stage = 0; stage < 2; stage++) {
@@ -280,8 +306,10 @@ public class CarsRulesTest {
         frames(game, 10);
         assertEquals(-1, car.speedX, 0);
         assertEquals(0, car.speedY, 0);
+        car.speed = 0;
         finger.touchUp(270 - 240, 480 + 200, 0, 0);
         frames(game, 1);
+        assertEquals(car.carConfig.acceleration / 60, car.speed, 1e-4);
         assertTrue(car.speedY < 0);
         assertNotEquals(Math.cos(-Math.PI * 3 / 4), car.speedX, 0.001);
         seconds(game, 3);
