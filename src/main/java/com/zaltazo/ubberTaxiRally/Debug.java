@@ -67,7 +67,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
      * set before begin so the whole shape batch uses it.
      */
     public void drawCarBoundingRectanble(Matrix4 customCamera){
-        Matrix4 defaultCamera = shapeRenderer.getProjectionMatrix();
+        Matrix4 defaultCamera = shapeRenderer.getProjectionMatrix().cpy();
         shapeRenderer.setColor(Color.BLUE);
         shapeRenderer.setProjectionMatrix(customCamera);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
@@ -90,7 +90,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
      * Same as the rectangles, but with the cars' bounding polygons drawn in white.
      */
     public void drawCarBoundingPolygon(Matrix4 customCamera){
-        Matrix4 defaultCamera = shapeRenderer.getProjectionMatrix();
+        Matrix4 defaultCamera = shapeRenderer.getProjectionMatrix().cpy();
         shapeRenderer.setColor(Color.WHITE);
         shapeRenderer.setProjectionMatrix(customCamera);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
@@ -168,7 +168,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     }
 
     public void drawPositionHumanCar(Matrix4 customCamera){
-        Matrix4 defaultCamera = fontbatch.getProjectionMatrix();
+        Matrix4 defaultCamera = fontbatch.getProjectionMatrix().cpy();
         fontbatch.setProjectionMatrix(customCamera);
         // The shared font's scale is saved and restored, since other code draws with the same
         // biggerFont.
@@ -192,7 +192,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     }
 
     public void drawPositionComputerCars(Matrix4 customCamera){
-        Matrix4 defaultCamera = fontbatch.getProjectionMatrix();
+        Matrix4 defaultCamera = fontbatch.getProjectionMatrix().cpy();
         fontbatch.setProjectionMatrix(customCamera);
         Float tempFontWidth = Assets.biggerFont.getScaleX();
         Float tempFontheight = Assets.biggerFont.getScaleY();

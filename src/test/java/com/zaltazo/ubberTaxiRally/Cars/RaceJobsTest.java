@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.zaltazo.ubberTaxiRally.Coordinates;
@@ -13,6 +16,7 @@ import com.zaltazo.ubberTaxiRally.GameMain;
 import com.zaltazo.ubberTaxiRally.Screens.*;
 import com.zaltazo.ubberTaxiRally.XmlReadInfo.XmlReadInfo;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -257,8 +261,17 @@ public class RaceJobsTest {
         assertTrue(game.getScreen() instanceof SplashScreen);
     }
 
+    /** The projection of Debug's "fontbatch" or "shapeRenderer". */
+    static Matrix4 projection(Debug debug, String name) throws ReflectiveOperationException {
+        Field field = Debug.class.getDeclaredField(name);
+        field.setAccessible(true);
+        Object renderer = field.get(debug);
+        return renderer instanceof SpriteBatch ? ((SpriteBatch) renderer).getProjectionMatrix()
+                : ((ShapeRenderer) renderer).getProjectionMatrix();
+    }
+
     @Test
-    public void debugShortcutsActOnTheRunningRace() {
+    public void debugShortcutsActOnTheRunningRace() throws ReflectiveOperationException {
         GameMain game = start(false);
         startChampionship(game);
         startRacing(game);
@@ -272,13 +285,19 @@ public class RaceJobsTest {
         for (Car car : AllCars.lisfOfComputerCars) assertEquals(0, car.speed, 0);
 
         clearTexts();
+        // The overlays drawn with the race camera give both renderers back their pixel projection.
+        float[] text = projection(debug, "fontbatch").val.clone(), shapes = projection(debug, "shapeRenderer").val.clone();
         debug.showFPS(1 / 60f);
         debug.drawPositionHumanCar(RaceScreen.cam.combined);
         assertTrue(texts().containsAll(List.of("60.00", String.valueOf(AllCars.humanCar.getReferencePosition()))));
+        assertArrayEquals(text, projection(debug, "fontbatch").val, 0);
         debug.drawCarBoundingRectanble(RaceScreen.cam.combined);
+        assertArrayEquals(shapes, projection(debug, "shapeRenderer").val, 0);
         debug.drawCarBoundingPolygon(RaceScreen.cam.combined);
+        assertArrayEquals(shapes, projection(debug, "shapeRenderer").val, 0);
         debug.drawPositionLane();
         debug.drawPositionComputerCars(RaceScreen.cam.combined);
+        assertArrayEquals(text, projection(debug, "fontbatch").val, 0);
         debug.drawRacePosition();
         debug.drawNumberLanePoints();
         debug.drawLanePoints();
