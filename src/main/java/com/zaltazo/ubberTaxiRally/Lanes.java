@@ -84,9 +84,9 @@ public class Lanes {
 		// int value are matched by negative literals.
 		long[][] int_matrix = (long[][]) Array.newInstance(long.class, pixmap.getWidth()+1, pixmap.getHeight()+1);
 
-		for( int x = 0; x < pixmap.getWidth()-1; x++)
+		for( int x = 0; x < pixmap.getWidth(); x++)
 		{
-			for (int y = 0; y < pixmap.getHeight()-1; y++)
+			for (int y = 0; y < pixmap.getHeight(); y++)
 			{
 				int_matrix[x][y] = pixmap.getPixel(x,y);
 
@@ -113,6 +113,7 @@ public class Lanes {
 				}
 			}
 		}
+		pixmap.dispose();
 
 		// Now we sort each lane individually depending on the origin.
 		this.lane_1 = sort_direction(this.lane_1,this.lane_1_origin);
@@ -136,7 +137,7 @@ public class Lanes {
 		//At first we delete the origin from the list of coordinates. This will make our search faster
 		// In order to start a plotting a direction we need a seed. This seed will be the first
 		// point that is 1.0 euclidian distance from the origin.
-		for (int ii = 1;ii<lane.length();ii++){
+		for (int ii = 0;ii<lane.length();ii++){
 			Coordinates q = lane.get(ii);
 			double distance = q.euclidian_distance(origin);
 			if (distance == 0.0){
@@ -148,7 +149,7 @@ public class Lanes {
 		// The seed is the first point exactly 1.0 from the origin, meaning a horizontal or
 		// vertical neighbour; a diagonal neighbour is about 1.414 away. Without a seed, the walk
 		// starts from the origin.
-		for (int ii = 1; ii < lane.length(); ii++){
+		for (int ii = 0; ii < lane.length(); ii++){
 			Coordinates q = lane.get(ii);
 			double distance = q.euclidian_distance(origin);
 			if (distance == 1.0){
