@@ -104,6 +104,7 @@ public class Assets {
         fontParameter.borderWidth = Math.round(fontParameter.size / 50);
         fontParameter.shadowOffsetX = 0;
         fontParameter.shadowOffsetY = 0;
+        biggerFont.dispose();
         biggerFont = rebotoFont.generateFont(fontParameter);
 
         bigShadowFont = new BitmapFont();
@@ -116,6 +117,7 @@ public class Assets {
         fontParameter.borderWidth = Math.round(fontParameter.size / 10);
         fontParameter.shadowOffsetX = 0;
         fontParameter.shadowOffsetY = Math.round(fontParameter.size / 8);
+        bigShadowFont.dispose();
         bigShadowFont = rebotoFont.generateFont(fontParameter);
 
         // The generated fonts keep their own glyph textures, so the generator can be freed once
