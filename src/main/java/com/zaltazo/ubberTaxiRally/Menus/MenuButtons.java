@@ -46,14 +46,15 @@ public class MenuButtons {
             if(touchdown_startted){
                 touchdown_startted = false;
                 // The index is taken on release and is 0 if no visible, enabled button is under
-                // the finger. A new release overwrites a pending index.
-                executeActionIndex = menuPress(x,y);
+                // the finger. A release while an index is pending is ignored until it re-arms.
+                if(executeActionIndex==0) executeActionIndex = menuPress(x,y);
             }
             return false;
         }
         public boolean keyDown (int keycode) {
-            // The back key queues executeBackIndex as if that button had been pressed.
-            if (keycode == Input.Keys.BACK) {
+            // The back key queues executeBackIndex as if that button had been pressed, unless an
+            // index is already pending.
+            if (keycode == Input.Keys.BACK && executeActionIndex==0) {
                  executeActionIndex = executeBackIndex;
             }
             return false;

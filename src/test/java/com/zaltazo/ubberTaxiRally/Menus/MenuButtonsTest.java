@@ -3,6 +3,7 @@ package com.zaltazo.ubberTaxiRally.Menus;
 import static com.zaltazo.ubberTaxiRally.GameDriver.HEIGHT;
 import static com.zaltazo.ubberTaxiRally.GameDriver.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
@@ -62,5 +63,26 @@ public class MenuButtonsTest {
         assertEquals(0, menu.menuIndexClicked);
         menu.draw(0.4f);
         assertEquals(0, menu.menuIndexClicked);
+    }
+
+    @Test
+    public void aReleaseOrBackKeyWhileATapIsPendingNeitherReplacesNorSticksIt() {
+        MenuButtons menu = menu();
+        InputProcessor input = menu.getInputProcessor();
+        menu.executeBackIndex = 1;
+        input.touchDown(200, HEIGHT - 600, 0, 0);
+        input.touchUp(200, HEIGHT - 600, 0, 0);
+        menu.draw(0.2f);
+        input.touchDown(200, HEIGHT - 450, 0, 0);
+        input.touchUp(200, HEIGHT - 450, 0, 0);
+        input.keyDown(Input.Keys.BACK);
+        menu.draw(0.2f);
+        assertEquals(2, menu.menuIndexClicked);
+        menu.draw(0.7f);
+        assertFalse(menu.buttons.get(1).btnClicked);
+        input.touchDown(200, HEIGHT - 300, 0, 0);
+        input.touchUp(200, HEIGHT - 300, 0, 0);
+        menu.draw(0.4f);
+        assertEquals(1, menu.menuIndexClicked);
     }
 }
