@@ -226,7 +226,7 @@ public class EndScreen implements Screen {
         overlayPrize = new Sprite(Assets.prizeWinner);//this is the prize sprite
 
         float overlay_width_to_screen = screenWidth * 0.8f;
-        overlayPrize.setSize(overlay_width_to_screen, overlayPrize.getWidth() / overlayPrize.getHeight() * overlay_width_to_screen);
+        overlayPrize.setSize(overlay_width_to_screen, overlayPrize.getHeight() / overlayPrize.getWidth() * overlay_width_to_screen);
         // Origin at the centre so rotate() swings around the middle rather than the corner.
         overlayPrize.setOrigin(overlayPrize.getWidth() / 2f, overlayPrize.getHeight() / 2f);
         // Start centred on screen, inside the bounce bounds used by showPrizeAnimation.

@@ -1,6 +1,8 @@
 package com.zaltazo.ubberTaxiRally.Screens;
 
 import static com.zaltazo.ubberTaxiRally.GameDriver.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -9,7 +11,7 @@ import com.zaltazo.ubberTaxiRally.GameMain;
 
 import org.junit.Test;
 
-/** The championship place picks the medal: gold, silver, bronze, then the game-over image. */
+/** The championship place picks the medal: gold, silver, bronze, then the game-over image; the prize keeps its shape. */
 public class EndScreenTest {
     @Test
     public void theMedalFollowsThePlayersChampionshipPlace() {
@@ -24,5 +26,15 @@ public class EndScreenTest {
             end.show();
             assertSame(expected[i], end.prizeShow);
         }
+    }
+
+    @Test
+    public void thePrizeKeepsItsImagesProportions() {
+        GameMain game = start(false);
+        EndScreen end = new EndScreen(game);
+        end.show();
+        float ratio = (float) Assets.prizeWinner.getHeight() / Assets.prizeWinner.getWidth();
+        assertNotEquals(1f, ratio, 0.01f);
+        assertEquals(ratio, end.overlayPrize.getHeight() / end.overlayPrize.getWidth(), 0.001f);
     }
 }
