@@ -2,6 +2,7 @@ package com.zaltazo.ubberTaxiRally;
 
 import static com.zaltazo.ubberTaxiRally.GameDriver.*;
 import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.*;
 
@@ -164,8 +165,11 @@ public class MenuJobsTest {
     @Test
     public void creditsShowFiveLinesAndBackReturnsToTheSplash() {
         GameMain game = start(false);
+        boolean[] backCaught = {false};
+        doAnswer(i -> backCaught[0] = i.getArgument(0)).when(Gdx.input).setCatchBackKey(anyBoolean());
         game.goMainMenu();
         press(game, MENU_X, menuY(2));
+        assertTrue(backCaught[0]);
         clearTexts();
         game.render();
         for (int i = 0; i < 5; i++)

@@ -61,7 +61,7 @@ public class CreditsScreen implements Screen {
         Gdx.input.setInputProcessor(rectangularMenuButtons.getInputProcessor());
         rectangularMenuButtons.executeBackIndex = 1;
 
-        Gdx.input.setCatchBackKey(false);
+        Gdx.input.setCatchBackKey(true);
 
 	}
 	
