@@ -36,7 +36,7 @@ public class MusicSystem {
 	/**
 	 * Starts on the intro, matching musicSelect 0, so setSong(introLoop) does not reload it.
 	 */
-	Music musicPlayingNow = Gdx.audio.newMusic(Gdx.files.internal(musicFileName[introLoop]));
+	Music musicPlayingNow = loadMusic(introLoop);
 	
 	public Music loadMusic(int selectMusic){
 		Music music = Gdx.audio.newMusic(Gdx.files.internal(musicFileName[selectMusic]));
