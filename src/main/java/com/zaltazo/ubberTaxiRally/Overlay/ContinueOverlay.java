@@ -39,6 +39,13 @@ public class ContinueOverlay extends Overlay {
 		}
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
+	}
+
 	/**
 	 * The guard stops the processor from being reinstalled every frame. It is cleared when a
 	 * choice is made, so the next prompt can install it again.

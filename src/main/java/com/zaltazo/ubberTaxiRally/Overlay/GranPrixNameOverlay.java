@@ -27,6 +27,12 @@ public class GranPrixNameOverlay extends Overlay {
 	}
 	
 	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+	}
+
+	@Override
 	public void executeOnTouch()
 	{
 		// Starts the race through RaceScreen's static gameStatus.

@@ -24,6 +24,11 @@ public abstract class Overlay {
 	int screenHeight = Gdx.graphics.getHeight();
 	SpriteBatch fontBatch = new SpriteBatch();
 
+	// The owning screen calls this when it hides, as it builds new overlays on each show.
+	public void dispose() {
+		fontBatch.dispose();
+	}
+
 	// routes touches to this overlay's executeOnTouch, installed only once
 	public void setGameOverInputProcessor() {
 		if (!inputProcessorActive) {

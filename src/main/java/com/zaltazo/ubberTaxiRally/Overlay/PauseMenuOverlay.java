@@ -36,6 +36,13 @@ public class PauseMenuOverlay extends Overlay{
 	}
 	
 	
+	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
+	}
+
 	public void resetMenu(){
 		rectangularMenuButtons.resetMenu();
 	}

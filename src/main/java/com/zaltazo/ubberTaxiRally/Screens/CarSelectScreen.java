@@ -194,7 +194,10 @@ public class CarSelectScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		// show() builds these again each time the screen is shown.
+		spriteBatch.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
+		circularMenuButtons.spriteBatch.dispose();
 	}
 
 	@Override

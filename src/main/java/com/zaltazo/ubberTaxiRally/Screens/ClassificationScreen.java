@@ -232,7 +232,8 @@ public class ClassificationScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		// show() builds it again each time the screen is shown.
+		spriteBatch.dispose();
 	}
 
 	@Override

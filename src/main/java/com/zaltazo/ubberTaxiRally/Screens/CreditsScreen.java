@@ -109,7 +109,9 @@ public class CreditsScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		// show() builds these again each time the screen is shown.
+		spriteBatch.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
 	}
 
 	@Override

@@ -269,7 +269,9 @@ public class EndScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // show() builds these again each time the screen is shown.
+        spriteBatch.dispose();
+        rectangularMenuButtons.spriteBatch.dispose();
     }
 
     @Override

@@ -127,7 +127,9 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // show() builds these again each time the screen is shown.
+        spriteBatch.dispose();
+        rectangularMenuButtons.spriteBatch.dispose();
     }
 
     @Override

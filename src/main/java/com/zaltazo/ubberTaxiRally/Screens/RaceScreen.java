@@ -135,6 +135,17 @@ public class RaceScreen implements Screen
 	public void hide() 
 	{
 		carSound.stopEngine();
+		// show() builds these again each time the screen is shown. The top bar is not released:
+		// the frame that hides this screen still draws it after the switch.
+		spritebatch.dispose();
+		background.dispose();
+		baloonMessageOverlay.dispose();
+		gameOverOverlay.dispose();
+		gameVictoryOverlay.dispose();
+		granPrixNameOverlay.dispose();
+		pauseMenuOverlay.dispose();
+		startOfTheRaceOverlay.dispose();
+		continueOverlay.dispose();
 	}
 
 	@Override

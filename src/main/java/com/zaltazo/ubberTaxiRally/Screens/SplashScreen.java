@@ -157,6 +157,8 @@ public class SplashScreen implements Screen
 	@Override
 	public void hide()
 	{
+		// show() builds it again each time the screen is shown.
+		spriteBatch.dispose();
 	}
 
 }

@@ -202,7 +202,10 @@ public class StageSelectScreen implements Screen
 	@Override
 	public void hide()
 	{
-
+		// show() builds these again each time the screen is shown.
+		spriteBatch.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
+		circularMenuButtons.spriteBatch.dispose();
 	}
 
 	@Override

@@ -99,6 +99,11 @@ public class TutorialScreen implements Screen {
 	public void hide()
 	{
 		carSound.stopEngine();
+		// show() builds these again each time the screen is shown.
+		spritebatch.dispose();
+		background.dispose();
+		baloonMessageOverlay.dispose();
+		pauseMenuOverlay.dispose();
 
 	}
 

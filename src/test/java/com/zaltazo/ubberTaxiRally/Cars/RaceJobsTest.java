@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.zaltazo.ubberTaxiRally.Coordinates;
@@ -87,6 +89,7 @@ public class RaceJobsTest {
     @Test
     public void backPausesTheRaceNoResumesAndYesGivesUp() {
         GameMain game = start(false);
+        int textures = countTextures();
         startChampionship(game);
         startRacing(game);
         back(game);
@@ -99,6 +102,13 @@ public class RaceJobsTest {
         back(game);
         press(game, YES_X, OVERLAY_Y);
         assertTrue(game.getScreen() instanceof SplashScreen);
+        assertEquals(textures, Texture.getNumManagedTextures());
+    }
+
+    /** Gives new textures a handle, so that disposing one takes it off the managed list. */
+    static int countTextures() {
+        when(Gdx.gl.glGenTexture()).thenReturn(1);
+        return Texture.getNumManagedTextures();
     }
 
     @Test
@@ -234,6 +244,7 @@ public class RaceJobsTest {
     @Test
     public void tutorialShowsFiveTimedMessagesSteersBouncesAndPauses() {
         GameMain game = start(false);
+        int textures = countTextures();
         game.goMainMenu();
         press(game, 270, 3 * HEIGHT / 7);
         TutorialScreen tutorial = (TutorialScreen) game.getScreen();
@@ -255,6 +266,7 @@ public class RaceJobsTest {
         assertTrue(TutorialScreen.gameStatus.checkPause());
         press(game, YES_X, OVERLAY_Y);
         assertTrue(game.getScreen() instanceof SplashScreen);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
