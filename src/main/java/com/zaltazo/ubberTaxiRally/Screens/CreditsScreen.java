@@ -61,7 +61,7 @@ public class CreditsScreen implements Screen {
         Gdx.input.setInputProcessor(rectangularMenuButtons.getInputProcessor());
         rectangularMenuButtons.executeBackIndex = 1;
 
-        Gdx.input.setCatchBackKey(false);
+        Gdx.input.setCatchBackKey(true);
 
 	}
 	
@@ -109,7 +109,9 @@ public class CreditsScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		// show() builds these again each time the screen is shown.
+		spriteBatch.dispose();
+		rectangularMenuButtons.spriteBatch.dispose();
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
@@ -91,6 +93,7 @@ public class RaceJobsTest {
     @Test
     public void backPausesTheRaceNoResumesAndYesGivesUp() {
         GameMain game = start(false);
+        int textures = countTextures();
         startChampionship(game);
         startRacing(game);
         back(game);
@@ -103,6 +106,13 @@ public class RaceJobsTest {
         back(game);
         press(game, YES_X, OVERLAY_Y);
         assertTrue(game.getScreen() instanceof SplashScreen);
+        assertEquals(textures, Texture.getNumManagedTextures());
+    }
+
+    /** Gives new textures a handle, so that disposing one takes it off the managed list. */
+    static int countTextures() {
+        when(Gdx.gl.glGenTexture()).thenReturn(1);
+        return Texture.getNumManagedTextures();
     }
 
     @Test
@@ -238,6 +248,7 @@ public class RaceJobsTest {
     @Test
     public void tutorialShowsFiveTimedMessagesSteersBouncesAndPauses() {
         GameMain game = start(false);
+        int textures = countTextures();
         game.goMainMenu();
         press(game, 270, 3 * HEIGHT / 7);
         TutorialScreen tutorial = (TutorialScreen) game.getScreen();
@@ -259,6 +270,7 @@ public class RaceJobsTest {
         assertTrue(TutorialScreen.gameStatus.checkPause());
         press(game, YES_X, OVERLAY_Y);
         assertTrue(game.getScreen() instanceof SplashScreen);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     /** The projection of Debug's "fontbatch" or "shapeRenderer". */
