@@ -132,6 +132,11 @@ public class HumanCar extends Car {
 
 
 
+    /** Releases the path renderer. The race screen calls it when it hides. */
+    public void dispose(){
+        shapeRenderer.dispose();
+    }
+
     public void resetInputProcessor(){
         inputProcessorActive = false;
         setInputProcessor();

@@ -102,6 +102,12 @@ public class TutorialCar extends Car {
 		this.carConfig.carMaxSpeed = 25;
 	}
 
+	/** Releases the path renderer. The tutorial screen calls it when it hides. */
+	public void dispose()
+	{
+		shapeRenderer.dispose();
+	}
+
 	/** Reset and activate the Tutorial Car input processor */
 	public void resetInputProcessor()
 	{

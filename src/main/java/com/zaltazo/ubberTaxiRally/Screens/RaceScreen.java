@@ -146,6 +146,7 @@ public class RaceScreen implements Screen
 		pauseMenuOverlay.dispose();
 		startOfTheRaceOverlay.dispose();
 		continueOverlay.dispose();
+		allCars.humanCar.dispose();
 	}
 
 	@Override

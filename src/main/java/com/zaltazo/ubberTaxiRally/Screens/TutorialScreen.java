@@ -104,7 +104,7 @@ public class TutorialScreen implements Screen {
 		background.dispose();
 		baloonMessageOverlay.dispose();
 		pauseMenuOverlay.dispose();
-
+		tutorialCar.dispose();
 	}
 
 	@Override

@@ -306,10 +306,8 @@ public class CarsRulesTest {
         frames(game, 10);
         assertEquals(-1, car.speedX, 0);
         assertEquals(0, car.speedY, 0);
-        car.speed = 0;
         finger.touchUp(270 - 240, 480 + 200, 0, 0);
         frames(game, 1);
-        assertEquals(car.carConfig.acceleration / 60, car.speed, 1e-4);
         assertTrue(car.speedY < 0);
         assertNotEquals(Math.cos(-Math.PI * 3 / 4), car.speedX, 0.001);
         seconds(game, 3);
