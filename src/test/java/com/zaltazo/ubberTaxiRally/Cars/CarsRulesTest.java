@@ -185,16 +185,21 @@ public class CarsRulesTest {
         assertTrue(SpecialCar.specialCarActive);
     }
 
-    @Test
-    public void theScoreAddsUpGainsBelowOnePointAFrame() {
-        GameMain game = race();
+    /** The player's car alone on the top straight of a started race, heading left. */
+    static HumanCar aloneOnTheTopStraight(GameMain game) {
         startRacing(game);
         HumanCar car = AllCars.humanCar;
-        // Alone on the top straight, heading left, from rest: 3*speed/60 stays below 1 a frame.
         car.coordinatesNow.setCoordinates(60, 185);
         car.speedX = -1;
         car.speedY = 0;
-        car.speed = 0;
+        return car;
+    }
+
+    @Test
+    public void theScoreAddsUpGainsBelowOnePointAFrame() {
+        GameMain game = race();
+        // From rest, 3*speed/60 stays below 1 a frame.
+        aloneOnTheTopStraight(game).speed = 0;
         GameMain.score = 0;
         seconds(game, 1);
         // 3 * (10/60) * (1 + 2 + ... + 60) / 60 = 15.25
@@ -289,12 +294,7 @@ public class CarsRulesTest {
     @Test
     public void aPathSteersOnlyAfterReleaseAndEndsOnTheNearestDiagonal() {
         GameMain game = race();
-        startRacing(game);
-        HumanCar car = AllCars.humanCar;
-        // Alone on the top straight, heading left.
-        car.coordinatesNow.setCoordinates(60, 185);
-        car.speedX = -1;
-        car.speedY = 0;
+        HumanCar car = aloneOnTheTopStraight(game);
         HumanCar.HumanCarInputProcessor finger = (HumanCar.HumanCarInputProcessor) input();
         finger.touchDown(270, 480, 0, 0);
         for (int i = 1; i <= 20; i++) finger.touchDragged(270 - 12 * i, 480 + 10 * i, 0);
