@@ -83,7 +83,7 @@ public class Assets {
      * be set again before it is generated.
      */
     public void loadFonts() {
-        FreeTypeFontGenerator rebotoFont = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto.ttf"));
+        FreeTypeFontGenerator robotoFont = new FreeTypeFontGenerator(Gdx.files.internal("fonts/roboto.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
         //characters to use in the game.
@@ -105,7 +105,7 @@ public class Assets {
         fontParameter.shadowOffsetX = 0;
         fontParameter.shadowOffsetY = 0;
         biggerFont.dispose();
-        biggerFont = rebotoFont.generateFont(fontParameter);
+        biggerFont = robotoFont.generateFont(fontParameter);
 
         bigShadowFont = new BitmapFont();
         // A 1080-pixel-high screen gives size 54, a border of 54/10 = 5 and a shadow offset of
@@ -118,11 +118,11 @@ public class Assets {
         fontParameter.shadowOffsetX = 0;
         fontParameter.shadowOffsetY = Math.round(fontParameter.size / 8);
         bigShadowFont.dispose();
-        bigShadowFont = rebotoFont.generateFont(fontParameter);
+        bigShadowFont = robotoFont.generateFont(fontParameter);
 
         // The generated fonts keep their own glyph textures, so the generator can be freed once
         // both exist.
-        rebotoFont.dispose();
+        robotoFont.dispose();
 
     }
 

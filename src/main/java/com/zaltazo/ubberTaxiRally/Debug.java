@@ -24,7 +24,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     Lanes lanes;
     Texture collision;
     int actualScreenWidth;
-    int actualScreenHeiht;
+    int actualScreenHeight;
     SpriteBatch fontbatch;
     Sprite debug_rectangle;
     float fontheight;
@@ -36,7 +36,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
 
     public Debug(int actualWidth, int actualHeight){
         actualScreenWidth = actualWidth;
-        actualScreenHeiht = actualHeight;
+        actualScreenHeight = actualHeight;
 
         final GlyphLayout glyphLayout = new GlyphLayout();
         glyphLayout.setText(Assets.biggerFont, "A");
@@ -57,8 +57,8 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
      * Each entry is cast to Car to reach its speed field. Only computer cars are affected.
      */
     public void stopComputerCars(){
-        for(int i = 0; i < AllCars.lisfOfComputerCars.length; i++){
-            ((Car) AllCars.lisfOfComputerCars[i]).speed = 0;
+        for(int i = 0; i < AllCars.listOfComputerCars.length; i++){
+            ((Car) AllCars.listOfComputerCars[i]).speed = 0;
         }
     }
 
@@ -66,16 +66,16 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
      * Outlines are drawn in customCamera coordinates, with the human car last. The projection is
      * set before begin so the whole shape batch uses it.
      */
-    public void drawCarBoundingRectanble(Matrix4 customCamera){
+    public void drawCarBoundingRectangle(Matrix4 customCamera){
         Matrix4 defaultCamera = shapeRenderer.getProjectionMatrix().cpy();
         shapeRenderer.setColor(Color.BLUE);
         shapeRenderer.setProjectionMatrix(customCamera);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        for (int i = 0; i < AllCars.lisfOfComputerCars.length; i++){
-            shapeRenderer.rect(AllCars.lisfOfComputerCars[i].getCarSpriteBoundingRectangle().getX(),
-                    AllCars.lisfOfComputerCars[i].getCarSpriteBoundingRectangle().getY(),
-                    AllCars.lisfOfComputerCars[i].getCarSpriteBoundingRectangle().getWidth(),
-                    AllCars.lisfOfComputerCars[i].getCarSpriteBoundingRectangle().getHeight());
+        for (int i = 0; i < AllCars.listOfComputerCars.length; i++){
+            shapeRenderer.rect(AllCars.listOfComputerCars[i].getCarSpriteBoundingRectangle().getX(),
+                    AllCars.listOfComputerCars[i].getCarSpriteBoundingRectangle().getY(),
+                    AllCars.listOfComputerCars[i].getCarSpriteBoundingRectangle().getWidth(),
+                    AllCars.listOfComputerCars[i].getCarSpriteBoundingRectangle().getHeight());
         }
         shapeRenderer.rect(
                 AllCars.humanCar.getCarSpriteBoundingRectangle().getX(),
@@ -94,8 +94,8 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
         shapeRenderer.setColor(Color.WHITE);
         shapeRenderer.setProjectionMatrix(customCamera);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        for (int i = 0; i < AllCars.lisfOfComputerCars.length; i++){
-            shapeRenderer.polygon(AllCars.lisfOfComputerCars[i].getCarSpriteBoundingPolygon().getVertices());
+        for (int i = 0; i < AllCars.listOfComputerCars.length; i++){
+            shapeRenderer.polygon(AllCars.listOfComputerCars[i].getCarSpriteBoundingPolygon().getVertices());
         }
         shapeRenderer.polygon(AllCars.humanCar.getCarSpriteBoundingPolygon().getVertices());
         shapeRenderer.end();
@@ -147,22 +147,22 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     public void drawPositionLane(){
 
         fontbatch.begin();
-        for(int i = 0; i < AllCars.lisfOfComputerCars.length; i++){
-            Coordinates drawcoord = AllCars.lisfOfComputerCars[i].getCoordinates();
+        for(int i = 0; i < AllCars.listOfComputerCars.length; i++){
+            Coordinates drawcoord = AllCars.listOfComputerCars[i].getCoordinates();
             // Track coordinates are scaled to screen pixels: with an actual width of 1920 on a
             // 1280 screen, x 960 draws at 640.
             float pos_x = (drawcoord.x * screenWidth/actualScreenWidth);
             // Track y is flipped to screen y by subtracting from screenHeight.
-            float pos_y = (screenHeight - (drawcoord.y * screenHeight/actualScreenHeiht));
+            float pos_y = (screenHeight - (drawcoord.y * screenHeight/actualScreenHeight));
             String coords = "x:" + String.format("%.0f", drawcoord.x) + " y:" + String.format("%.0f", drawcoord.y);
-            String lane = "Lane:" + String.valueOf(AllCars.lisfOfComputerCars[i].lane_number);
+            String lane = "Lane:" + String.valueOf(AllCars.listOfComputerCars[i].lane_number);
             Assets.biggerFont.draw(fontbatch, coords, pos_x, pos_y);
             Assets.biggerFont.draw(fontbatch, lane, pos_x, pos_y - fontheight);
         }
         Coordinates humancar_coord = AllCars.humanCar.coordinatesNow;
         String coords = "x:" + String.format("%.0f", humancar_coord.x) + " y:" + String.format("%.0f", humancar_coord.y);
         float pos_x = (humancar_coord.x * screenWidth/actualScreenWidth);
-        float pos_y = (humancar_coord.y * screenHeight/actualScreenHeiht);
+        float pos_y = (humancar_coord.y * screenHeight/actualScreenHeight);
         Assets.biggerFont.draw(fontbatch, String.valueOf(AllCars.humanCar.getReferencePosition()), pos_x, pos_y);
         fontbatch.end();
     }
@@ -199,15 +199,15 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
         Assets.biggerFont.getData().setScale(0.05f);
 
         fontbatch.begin();
-        // Loops to AllCars.numberOfCars, so lisfOfComputerCars must hold at least that many
+        // Loops to AllCars.numberOfCars, so listOfComputerCars must hold at least that many
         // entries.
         for (int i = 0; i < AllCars.numberOfCars; i++){
-            float position = AllCars.lisfOfComputerCars[i].getReferencePosition();
+            float position = AllCars.listOfComputerCars[i].getReferencePosition();
 
-            Coordinates coordinates = AllCars.lisfOfComputerCars[i].getCoordinates();
+            Coordinates coordinates = AllCars.listOfComputerCars[i].getCoordinates();
             float px = coordinates.x;
-            // Y is flipped against actualScreenHeiht rather than screenHeight.
-            float py = actualScreenHeiht - coordinates.y;
+            // Y is flipped against actualScreenHeight rather than screenHeight.
+            float py = actualScreenHeight - coordinates.y;
             Assets.biggerFont.draw(fontbatch, String.format("%.0f", position), px, py);
         }
         fontbatch.end();
@@ -252,7 +252,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
             for (int j = 0; j < lanes.getLane(i).length(); j++){
                 Coordinates coord = lanes.getLane(i).get(j);
                 float px = coord.x * ((float)screenWidth/(float)actualScreenWidth);
-                float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeiht);
+                float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeight);
                 Assets.biggerFont.draw(fontbatch, String.valueOf(j), px, py);
             }
         }
@@ -266,7 +266,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
         for (int j = 0; j < lanes.getLane(0).length(); j++){
             Coordinates coord = lanes.getLane(0).get(j);
             float px = coord.x * ((float)screenWidth/(float)actualScreenWidth);
-            float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeiht);
+            float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeight);
             shapeRenderer.circle(px, py, 10);
         }
         shapeRenderer.end();
@@ -275,17 +275,17 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     public void drawRacePosition(){
         fontbatch.begin();
         for(int i = 0; i < AllCars.numberOfCars; i++){
-            Coordinates drawcoord = AllCars.lisfOfComputerCars[i].getCoordinates();
+            Coordinates drawcoord = AllCars.listOfComputerCars[i].getCoordinates();
             float pos_x = (drawcoord.x * ((float)screenWidth/(float)actualScreenWidth));
-            float pos_y = (screenHeight - drawcoord.y * ((float)screenHeight/(float)actualScreenHeiht));
+            float pos_y = (screenHeight - drawcoord.y * ((float)screenHeight/(float)actualScreenHeight));
 
             // The label reads position(laps), e.g. 2(1).
-            String debug = String.valueOf(AllCars.lisfOfComputerCars[i].racePosition) + "(" + String.valueOf(AllCars.lisfOfComputerCars[i].laps) + ")";
+            String debug = String.valueOf(AllCars.listOfComputerCars[i].racePosition) + "(" + String.valueOf(AllCars.listOfComputerCars[i].laps) + ")";
             Assets.biggerFont.draw(fontbatch, debug, pos_x, pos_y);
         }
         Coordinates humancar_coord = AllCars.humanCar.coordinatesNow;
         float pos_x = (humancar_coord.x * ((float)screenWidth/(float)actualScreenWidth));
-        float pos_y = (humancar_coord.y * ((float)screenHeight/(float)actualScreenHeiht));
+        float pos_y = (humancar_coord.y * ((float)screenHeight/(float)actualScreenHeight));
         String debug = String.valueOf(AllCars.humanCar.racePosition) + "(" + String.valueOf(AllCars.humanCar.laps) + ")";
         Assets.biggerFont.draw(fontbatch, debug, pos_x, pos_y);
 
@@ -342,7 +342,7 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
             for (int j = 0; j < lanes.getLane(i).length(); j++){
                 Coordinates coord = lanes.getLane(i).get(j);
                 float px = coord.x * ((float)screenWidth/(float)actualScreenWidth);
-                float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeiht);
+                float py = screenHeight - coord.y * ((float)screenHeight/(float)actualScreenHeight);
                 shapeRenderer.circle(px, py, 10);
             }
         }

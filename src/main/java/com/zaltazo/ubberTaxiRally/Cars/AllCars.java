@@ -23,7 +23,7 @@ public class AllCars {
 	int humanCarLastPosition;
 	
 	public static HumanCar humanCar = null;
-	public static Car lisfOfComputerCars[];
+	public static Car listOfComputerCars[];
 	public static BackgroundCollision backgroundCollision;
 	 
 	public static int numberOfCars;
@@ -41,7 +41,7 @@ public class AllCars {
 		int index1;
 		int index2      = 0;
 		int numberOfComputerCars1 = 0;
-		lisfOfComputerCars        =  new Car[numberOfComputerCars];
+		listOfComputerCars        =  new Car[numberOfComputerCars];
 		
 		for (index1=0; index1 < 12; index1++)
 		{
@@ -51,7 +51,7 @@ public class AllCars {
 			}
 			else
 			{
-				lisfOfComputerCars[numberOfComputerCars1] = new ComputerCar(numberOfComputerCars1,lanes1,RaceScreen.xmlTrackInfo.LineUpPositionLane[index1], RaceScreen.xmlTrackInfo.LineUpPositionIndex[index1],3);
+				listOfComputerCars[numberOfComputerCars1] = new ComputerCar(numberOfComputerCars1,lanes1,RaceScreen.xmlTrackInfo.LineUpPositionLane[index1], RaceScreen.xmlTrackInfo.LineUpPositionIndex[index1],3);
 				numberOfComputerCars1++;
 			}	
 		}
@@ -61,14 +61,14 @@ public class AllCars {
 		this.numberOfCars          = numberOfComputerCars;
 		this.lanes                 = lanes1;
 		this.numberOfComputerCars  = numberOfComputerCars1;
-		lisfOfComputerCars[numberOfComputerCars1] = new SpecialCar(numberOfComputerCars1,GameMain.xmlGameInfo.specialCar[GameMain.levelNumber],lanes1,RaceScreen.xmlTrackInfo.policeAmbulanceIndexLane,RaceScreen.xmlTrackInfo.policeAmbulancePositionIndex);
+		listOfComputerCars[numberOfComputerCars1] = new SpecialCar(numberOfComputerCars1,GameMain.xmlGameInfo.specialCar[GameMain.levelNumber],lanes1,RaceScreen.xmlTrackInfo.policeAmbulanceIndexLane,RaceScreen.xmlTrackInfo.policeAmbulancePositionIndex);
 		
 		computerCarsLastPosition = new int[numberOfComputerCars];
 		computerCarsPosition     = new int[numberOfComputerCars];
 		
 		for (index2=0; index2 < numberOfComputerCars; index2++) 
 		{
-			computerCarsLastPosition[index2]  = computerCarsPosition[index2] = lisfOfComputerCars[index2].getReferencePosition(); 
+			computerCarsLastPosition[index2]  = computerCarsPosition[index2] = listOfComputerCars[index2].getReferencePosition(); 
 		}
 		humanCarLastPosition = humanCarPosition = humanCar.getReferencePosition();
 	
@@ -115,19 +115,19 @@ public class AllCars {
 		Car car_first;
 		Car car_second;
 		int index1;
-		float distance, closess_car_distance;
+		float distance, closest_car_distance;
 		for (index1 = 0; index1 < numberOfCars; index1++)
 		{
-			closess_car_distance = 3.0f;
+			closest_car_distance = 3.0f;
 			
 			for (int index2 = index1 + 1; index2 < numberOfCars; index2++)
 			{
-				car_first  = lisfOfComputerCars[index1];
-				car_second = lisfOfComputerCars[index2];
+				car_first  = listOfComputerCars[index1];
+				car_second = listOfComputerCars[index2];
 				if((car_first.lane_number == car_second.lane_number))
 				{
 					distance = Math.abs(car_first.getPosition() - car_second.getPosition());
-					if ( distance < closess_car_distance)
+					if ( distance < closest_car_distance)
 					{
 						// The car with the lower position tries to pass the other one
 						if (car_first.getPosition() <= car_second.getPosition())
@@ -145,7 +145,7 @@ public class AllCars {
 									break;
 							car_second.lane_number = get_alternative_lane(car_second.lane_number);
 						}
-						closess_car_distance = distance;
+						closest_car_distance = distance;
 					}
 				}
 			}
@@ -156,7 +156,7 @@ public class AllCars {
 	{
 		for(int index =0; index < numberOfCars;index++)
 		{
-			lisfOfComputerCars[index].translate(deltatime);
+			listOfComputerCars[index].translate(deltatime);
 			// Runs after every single move so that lane choices see the latest positions.
 			check_passings();
 		}	
@@ -168,7 +168,7 @@ public class AllCars {
 	{
 		for(int index =0; index < numberOfCars;index++)
 		{
-			lisfOfComputerCars[index].draw(spriteBatch);
+			listOfComputerCars[index].draw(spriteBatch);
 		}	
 		humanCar.draw(spriteBatch);
 	}
@@ -188,25 +188,25 @@ public class AllCars {
 
 		for (index=0; index < numberOfComputerCars; index++)
 		{
-			otherCarRacePosition = lisfOfComputerCars[index].racePosition;
+			otherCarRacePosition = listOfComputerCars[index].racePosition;
 			if(otherCarRacePosition<humanCarRacePosition)
 			{
-				lisfOfComputerCars[index].setIndexCarType(3);
+				listOfComputerCars[index].setIndexCarType(3);
 			}
 			else
 			{
-				lisfOfComputerCars[index].setIndexCarType(4);
+				listOfComputerCars[index].setIndexCarType(4);
 			}
-			lisfOfComputerCars[index].gameOverWarning = false;
+			listOfComputerCars[index].gameOverWarning = false;
 			
 			if(otherCarRacePosition == 1)
 			{
-				otherCarRealPosition = lisfOfComputerCars[index].getReferencePosition() + lapLength * lisfOfComputerCars[index].laps;
+				otherCarRealPosition = listOfComputerCars[index].getReferencePosition() + lapLength * listOfComputerCars[index].laps;
 				humanCarRealPosition = humanCar.getReferencePosition() + lapLength *  humanCar.laps;
 				
 				if(( otherCarRealPosition - humanCarRealPosition )> (lapLength * 0.85f) )
 				{
-					lisfOfComputerCars[index].gameOverWarning = true;
+					listOfComputerCars[index].gameOverWarning = true;
 					RaceScreen.baloonMessageOverlay.setMessage(XmlGameInfo.languageStrings.get("baloon4"), XmlGameInfo.languageStrings.get("baloon5"), XmlGameInfo.languageStrings.get("baloon6"));
 					RaceScreen.baloonMessageOverlay.show();
 				}
@@ -228,7 +228,7 @@ public class AllCars {
 		int index;
 		for (index=0; index < numberOfComputerCars; index++)
 		{
-			GameMain.raceClassification[ lisfOfComputerCars[index].racePosition -1 ] = index+1;
+			GameMain.raceClassification[ listOfComputerCars[index].racePosition -1 ] = index+1;
 		}
 		GameMain.raceClassification[ humanCar.racePosition -1 ] = 0;
 		for (index=0; index < numberOfComputerCars; index++)
@@ -249,30 +249,30 @@ public class AllCars {
 		for (laneUsedPosition=0; laneUsedPosition < numberOfComputerCars; laneUsedPosition++) 
 		{
 			//Add laps
-			computerCarsPosition[laneUsedPosition]  = lisfOfComputerCars[laneUsedPosition].getReferencePosition(); 
+			computerCarsPosition[laneUsedPosition]  = listOfComputerCars[laneUsedPosition].getReferencePosition(); 
 			// A lap counts when a car near the start line has passed the half-to-two-thirds window
 			// since its last lap. With length 900, the car is armed between 451 and 599 and the
 			// lap is counted below 10.
-			if( (lisfOfComputerCars[laneUsedPosition].canCompleteLap == true) & (computerCarsPosition[laneUsedPosition]<10) )
+			if( (listOfComputerCars[laneUsedPosition].canCompleteLap == true) & (computerCarsPosition[laneUsedPosition]<10) )
 			{
-				lisfOfComputerCars[laneUsedPosition].laps++;
-				lisfOfComputerCars[laneUsedPosition].canCompleteLap = false;
+				listOfComputerCars[laneUsedPosition].laps++;
+				listOfComputerCars[laneUsedPosition].canCompleteLap = false;
 			}
 			
 			if ((computerCarsPosition[laneUsedPosition] > laneReferenceLength/2 ) & (computerCarsPosition[laneUsedPosition] <laneReferenceLength*2/3))
 			{
-				lisfOfComputerCars[laneUsedPosition].canCompleteLap = true;	
+				listOfComputerCars[laneUsedPosition].canCompleteLap = true;	
 			}
 			
 			// Remove laps
-			if((lisfOfComputerCars[laneUsedPosition].canCompleteLap == false) & (computerCarsPosition[laneUsedPosition]>laneReferenceLength*4/5))
+			if((listOfComputerCars[laneUsedPosition].canCompleteLap == false) & (computerCarsPosition[laneUsedPosition]>laneReferenceLength*4/5))
 			{
-				lisfOfComputerCars[laneUsedPosition].laps--;
-				lisfOfComputerCars[laneUsedPosition].canCompleteLap = true;
+				listOfComputerCars[laneUsedPosition].laps--;
+				listOfComputerCars[laneUsedPosition].canCompleteLap = true;
 			}
 			
 			indexCars [index2] = index2;
-			racePositionCars[index2] = computerCarsPosition[laneUsedPosition] + (lanes.getLane(0).length() * lisfOfComputerCars[laneUsedPosition].laps);
+			racePositionCars[index2] = computerCarsPosition[laneUsedPosition] + (lanes.getLane(0).length() * listOfComputerCars[laneUsedPosition].laps);
 			index2++;
 		}
 
@@ -310,7 +310,7 @@ public class AllCars {
 				for (index2 = 0; index2 < indexCars.length; index2++)
 				{
 					if(indexCars [index2].intValue() < numberOfComputerCars)
-						lisfOfComputerCars[indexCars [index2]].racePosition = (index2+1);
+						listOfComputerCars[indexCars [index2]].racePosition = (index2+1);
 					else
 						humanCar.racePosition = (index2+1);
 				

@@ -40,7 +40,7 @@ public class BackgroundCollision {
 	 * Tests only the four polygon corners. A wall on any corner wins over oil on any corner.
 	 * getPixel returns RGBA8888, so 255 is opaque black.
 	 */
-	public int check(Polygon carPolygon, Coordinates coordenatesInsideLane)
+	public int check(Polygon carPolygon, Coordinates coordinatesInsideLane)
 	{  
 		// pixmap inverts y axis  0,0 is top left corner
 		int x1 = (int) carPolygon.getVertices()[0];

@@ -110,7 +110,7 @@ public class ComputerCar extends Car {
 		for (int i=0;i<AllCars.numberOfCars;i++) {
 			if (i!=carNumber) {
 				// The car's own index is skipped. Overlaps of 0.1 or less are ignored.
-				if (this.getIntersectArea(r1, AllCars.lisfOfComputerCars[i].sprite.getBoundingRectangle())>0.1f) {
+				if (this.getIntersectArea(r1, AllCars.listOfComputerCars[i].sprite.getBoundingRectangle())>0.1f) {
 					return true;
 				}
 			}

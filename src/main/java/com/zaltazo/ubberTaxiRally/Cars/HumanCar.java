@@ -19,8 +19,8 @@ import com.badlogic.gdx.math.Rectangle;
 public class HumanCar extends Car {
     Coordinates coordinatesOffsetTouch;
     public float speedX = 0, speedY = 0;
-    float agregateSpeedX = 0;
-    float agregateSpeedY = 0;
+    float aggregateSpeedX = 0;
+    float aggregateSpeedY = 0;
 
     public static HumanCarInputProcessor humanCarInputProcessor;
     public CarConfig carConfig;
@@ -166,7 +166,7 @@ public class HumanCar extends Car {
         }
         Rectangle carSpriteBoundingRectangle = sprite.getBoundingRectangle();
         for(int i = 0;i<AllCars.numberOfCars;i++){
-            Rectangle carSpriteBoundingPolygonOther = AllCars.lisfOfComputerCars[i].sprite.getBoundingRectangle();
+            Rectangle carSpriteBoundingPolygonOther = AllCars.listOfComputerCars[i].sprite.getBoundingRectangle();
             // These are axis-aligned boxes of the rotated sprites, so overlaps need more than 0.1
             // square world units to count.
             if(getIntersectArea(carSpriteBoundingRectangle,carSpriteBoundingPolygonOther) > 0.1f){
@@ -212,8 +212,8 @@ public class HumanCar extends Car {
         }else {
             // Both components must be nonzero. Otherwise the unit heading is used, which also
             // covers speed 0.
-            if (agregateSpeedX!=0&agregateSpeedY!=0) {
-                carAngle = (float) (Math.atan2(agregateSpeedY, agregateSpeedX) * 180 / Math.PI) - 90f;
+            if (aggregateSpeedX!=0&aggregateSpeedY!=0) {
+                carAngle = (float) (Math.atan2(aggregateSpeedY, aggregateSpeedX) * 180 / Math.PI) - 90f;
             }else{
                 carAngle = (float) (Math.atan2(speedY, speedX) * 180 / Math.PI) - 90f;
             }
@@ -229,7 +229,7 @@ public class HumanCar extends Car {
         if (Math.min(angleDiff, 360 - angleDiff)>=45 ){
             // There are two triggers to play a turn sound. the car must exceed a certain speed, and make some
             // angular separation
-            if ((Math.abs(agregateSpeedX)>carConfig.carMaxSpeed*.85f | (Math.abs(agregateSpeedY)>carConfig.carMaxSpeed*.85f))){
+            if ((Math.abs(aggregateSpeedX)>carConfig.carMaxSpeed*.85f | (Math.abs(aggregateSpeedY)>carConfig.carMaxSpeed*.85f))){
                 RaceScreen.carSound.turnSound();
             }
         }
@@ -288,20 +288,20 @@ public class HumanCar extends Car {
             if(speed> carConfig.carMaxSpeed) {speed = carConfig.carMaxSpeed;}
 
 
-            agregateSpeedX = speedX * speed ;
-            agregateSpeedY = speedY * speed ;
+            aggregateSpeedX = speedX * speed ;
+            aggregateSpeedY = speedY * speed ;
 
             // The fraction below one point is carried to the next frame. At a speed of 10 with
             // delta 0.016, 3*10*0.016 = 0.48 is added every frame, so two frames give 0.96.
-            scoreFraction += 3f*(Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY))*delta;
+            scoreFraction += 3f*(Math.abs(aggregateSpeedX)+Math.abs(aggregateSpeedY))*delta;
             GameMain.score += (long)scoreFraction;
             scoreFraction -= (long)scoreFraction;
 
-            if (Math.abs(agregateSpeedX)> carConfig.carMaxSpeed){
-                agregateSpeedX = Math.signum(agregateSpeedX)* carConfig.carMaxSpeed;
+            if (Math.abs(aggregateSpeedX)> carConfig.carMaxSpeed){
+                aggregateSpeedX = Math.signum(aggregateSpeedX)* carConfig.carMaxSpeed;
             }
-            if (Math.abs(agregateSpeedY)> carConfig.carMaxSpeed){
-                agregateSpeedY = Math.signum(agregateSpeedY)* carConfig.carMaxSpeed;
+            if (Math.abs(aggregateSpeedY)> carConfig.carMaxSpeed){
+                aggregateSpeedY = Math.signum(aggregateSpeedY)* carConfig.carMaxSpeed;
             }
 
             if (backgroundCollisionIndex == 2){
@@ -319,8 +319,8 @@ public class HumanCar extends Car {
                     oilEffect=0;
             }
 
-            coordinatesNow.setCoordinates(coordinatesNow.x + (agregateSpeedX+randCollisionSpeedX+oilEffect) * delta,
-                    (coordinatesNow.y) + (agregateSpeedY+randCollisionSpeedY + oilEffect) * delta);
+            coordinatesNow.setCoordinates(coordinatesNow.x + (aggregateSpeedX+randCollisionSpeedX+oilEffect) * delta,
+                    (coordinatesNow.y) + (aggregateSpeedY+randCollisionSpeedY + oilEffect) * delta);
             carAngle = calculateCarAngle();
         } else {
             // Car collided
@@ -505,15 +505,15 @@ public class HumanCar extends Car {
                     && coordinatesToGo.length()<maxSizeCoordinatesToGo
                     ){
                 double angNew = Math.atan2(co.y - coonZero.y, co.x - coonZero.x);
-                double angDiff = Math.abs(Math.atan2(agregateSpeedY, agregateSpeedX) - angNew);
+                double angDiff = Math.abs(Math.atan2(aggregateSpeedY, aggregateSpeedX) - angNew);
                 // Both angles lie in [-PI, PI], so a difference over PI is the short way round.
                 if (angDiff > Math.PI) angDiff = 2*Math.PI - angDiff;
                 // If the new segment turns more than 1 rad away from the current motion, the point
                 // is pushed along that motion by slipperyFactor*0.1*velocity, so the car
                 // overshoots the turn.
                 if (angDiff>1){
-                    co.x += agregateSpeedX*carConfig.slipperyFactor*.1f;
-                    co.y += agregateSpeedY*carConfig.slipperyFactor*.1f;
+                    co.x += aggregateSpeedX*carConfig.slipperyFactor*.1f;
+                    co.y += aggregateSpeedY*carConfig.slipperyFactor*.1f;
                 }
 
                 coordinatesToGo.add(new Coordinates(co));

@@ -120,7 +120,7 @@ public class SpecialCar extends Car {
 		{
 			if ((n_car != carNumber))
 			{
-				otherCar = AllCars.lisfOfComputerCars[n_car].sprite.getBoundingRectangle();
+				otherCar = AllCars.listOfComputerCars[n_car].sprite.getBoundingRectangle();
 				if (getIntersectArea(myCar,otherCar) > 0.1f)
 				{
 					return true;
@@ -265,8 +265,8 @@ public class SpecialCar extends Car {
 	@Override
 	/** Returns the position of the car at the reference list. */
 	public int getReferencePosition() {	
-		Coordinates centralCoordenate = new Coordinates(coordinatesNow.x,coordinatesNow.y);
-		return lanes.laneReference.findClosestCoordinatesPosition(centralCoordenate);
+		Coordinates centralCoordinate = new Coordinates(coordinatesNow.x,coordinatesNow.y);
+		return lanes.laneReference.findClosestCoordinatesPosition(centralCoordinate);
 	}
 
 

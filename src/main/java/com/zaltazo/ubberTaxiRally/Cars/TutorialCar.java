@@ -29,16 +29,16 @@ public class TutorialCar extends Car {
 	public float speedX = 0.0f;
 	public float speedY = 0.0f;
 	
-	float agregateSpeedX = 0.0f;
-	float agregateSpeedY = 0.0f;
+	float aggregateSpeedX = 0.0f;
+	float aggregateSpeedY = 0.0f;
 	float speed = 0.0f;
 	float collisionSafeSpriteX = 0.0f;
 	float collisionSafeSpriteY = 0.0f;
 	float lastAngle = 0.0f;
 	
 	float carAngle = 0.0f;
-	private float lastAgregateSpeedX = 0.0f;
-	private float lastAgregateSpeedY = 0.0f;
+	private float lastAggregateSpeedX = 0.0f;
+	private float lastAggregateSpeedY = 0.0f;
 	private float slipperyAction = 0.0f;
 	public boolean collided = false;
 	private float randCollisionSpeedX = 0.0f;
@@ -172,8 +172,8 @@ public class TutorialCar extends Car {
 	public int getReferencePosition() {
 		// laneReference must be assigned before this is called, since the constructor does not set
 		// it. y is flipped before the lookup.
-		Coordinates centralCoordenate = new Coordinates(coordinatesNow.x,laneHeight-coordinatesNow.y);
-		return laneReference.findClosestCoordinatesPosition(centralCoordenate);
+		Coordinates centralCoordinate = new Coordinates(coordinatesNow.x,laneHeight-coordinatesNow.y);
+		return laneReference.findClosestCoordinatesPosition(centralCoordinate);
 	}
 
 
@@ -189,8 +189,8 @@ public class TutorialCar extends Car {
 			return  (float) (Math.atan2( speedY , speedX ) * 180 / Math.PI)-90;
 		}
 		else 
-			if ((agregateSpeedX!=0)& (agregateSpeedY !=0))
-				return (float) (Math.atan2(agregateSpeedY  , agregateSpeedX  ) * 180 / Math.PI)-90;
+			if ((aggregateSpeedX!=0)& (aggregateSpeedY !=0))
+				return (float) (Math.atan2(aggregateSpeedY  , aggregateSpeedX  ) * 180 / Math.PI)-90;
 			else return (float) (Math.atan2(speedY  , speedX  ) * 180 / Math.PI)-90;
 	}
 
@@ -206,10 +206,10 @@ public class TutorialCar extends Car {
 		Float carAngle = (float)(Math.atan2(speedY  ,speedX)*180/Math.PI) - 90;	
 		if( Math.abs(	carAngle-lastAngle ) >= 90)
 		{	
-			boolean greaterThanY = (Math.abs(agregateSpeedX) > carConfig.carMaxSpeed * 0.85f);
-			boolean equalY = (Math.abs(agregateSpeedX) == carConfig.carMaxSpeed * 0.85f);
-			boolean greaterThanX = (Math.abs(agregateSpeedY) > carConfig.carMaxSpeed * 0.85f);
-			boolean equalX = (Math.abs(agregateSpeedY) == carConfig.carMaxSpeed * 0.85f);
+			boolean greaterThanY = (Math.abs(aggregateSpeedX) > carConfig.carMaxSpeed * 0.85f);
+			boolean equalY = (Math.abs(aggregateSpeedX) == carConfig.carMaxSpeed * 0.85f);
+			boolean greaterThanX = (Math.abs(aggregateSpeedY) > carConfig.carMaxSpeed * 0.85f);
+			boolean equalX = (Math.abs(aggregateSpeedY) == carConfig.carMaxSpeed * 0.85f);
 		}
 		lastAngle = carAngle;		
 	}
@@ -255,15 +255,15 @@ public class TutorialCar extends Car {
 
 			if (speed > carConfig.carMaxSpeed){speed = carConfig.carMaxSpeed;}
 			
-			agregateSpeedX = (speedX*speed) ;
-			agregateSpeedY  = (speedY*speed) ;
+			aggregateSpeedX = (speedX*speed) ;
+			aggregateSpeedY  = (speedY*speed) ;
 			// Only whole points are added; the fraction is carried to the next frame. For example,
 			// |15| + |20| at dt 0.1 gives 10.5, so 10 is added and 0.5 is kept.
-			scoreFraction += (Math.abs(agregateSpeedX)+Math.abs(agregateSpeedY)) * 3 * delta_time;
+			scoreFraction += (Math.abs(aggregateSpeedX)+Math.abs(aggregateSpeedY)) * 3 * delta_time;
 			GameMain.score+=(long) scoreFraction;
 			scoreFraction -= (long) scoreFraction;
-			if (Math.abs(agregateSpeedX) > carConfig.carMaxSpeed ) agregateSpeedX = Math.signum(agregateSpeedX)* carConfig.carMaxSpeed ;
-			if (Math.abs(agregateSpeedY) > carConfig.carMaxSpeed ) agregateSpeedY = Math.signum(agregateSpeedY)* carConfig.carMaxSpeed ;
+			if (Math.abs(aggregateSpeedX) > carConfig.carMaxSpeed ) aggregateSpeedX = Math.signum(aggregateSpeedX)* carConfig.carMaxSpeed ;
+			if (Math.abs(aggregateSpeedY) > carConfig.carMaxSpeed ) aggregateSpeedY = Math.signum(aggregateSpeedY)* carConfig.carMaxSpeed ;
 
 			if(backgroundCollisionIndex ==2)
 			{
@@ -276,7 +276,7 @@ public class TutorialCar extends Car {
 			}
 			
 			slipperyAction = slipperyAction * (1 - delta_time) *  carConfig.slipperyFactor;
-			coordinatesNow.setCoordinates(coordinatesNow.x +((agregateSpeedX + randCollisionSpeedX + oilEffect) * delta_time), coordinatesNow.y +((agregateSpeedY + randCollisionSpeedY + oilEffect) * delta_time));
+			coordinatesNow.setCoordinates(coordinatesNow.x +((aggregateSpeedX + randCollisionSpeedX + oilEffect) * delta_time), coordinatesNow.y +((aggregateSpeedY + randCollisionSpeedY + oilEffect) * delta_time));
 
 			carAngle = calculateCarAngle();
 			// A zero direction would give a meaningless angle, so the previous rotation is kept.

@@ -34,7 +34,7 @@ public class MenuButtons {
     public class MenuInputProcessor implements InputProcessor {
         public boolean touchDown (int x, int y, int pointer, int button) {
             // A touch counts only when touchUp follows a touchDown seen by this processor.
-            touchdown_startted=true;
+            touchdown_started=true;
             return false;
         }
 
@@ -43,8 +43,8 @@ public class MenuButtons {
         }
 
         public boolean touchUp (int x, int y, int pointer, int button) {
-            if(touchdown_startted){
-                touchdown_startted = false;
+            if(touchdown_started){
+                touchdown_started = false;
                 // The index is taken on release and is 0 if no visible, enabled button is under
                 // the finger. A release while an index is pending is ignored until it re-arms.
                 if(executeActionIndex==0) executeActionIndex = menuPress(x,y);
@@ -75,7 +75,7 @@ public class MenuButtons {
             return false;
         }
 
-        public boolean touchdown_startted=false;
+        public boolean touchdown_started=false;
     }
     public InputProcessor getInputProcessor() {
         return new MenuInputProcessor();

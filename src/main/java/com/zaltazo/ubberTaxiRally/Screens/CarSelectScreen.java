@@ -63,12 +63,12 @@ public class CarSelectScreen implements Screen {
         rectangularMenuButtons.delayTimeToExecution = 0.3f;
         rectangularMenuButtons.delayTimeToReenable = 1.0f;
 
-        InputProcessor rect_buttoms = rectangularMenuButtons.getInputProcessor();
-        InputProcessor circ_buttoms = circularMenuButtons.getInputProcessor();
+        InputProcessor rect_buttons = rectangularMenuButtons.getInputProcessor();
+        InputProcessor circ_buttons = circularMenuButtons.getInputProcessor();
 
         InputMultiplexer inputMultiplexer1 = new InputMultiplexer();
-        inputMultiplexer1.addProcessor(rect_buttoms);
-        inputMultiplexer1.addProcessor(circ_buttoms);
+        inputMultiplexer1.addProcessor(rect_buttons);
+        inputMultiplexer1.addProcessor(circ_buttons);
 
         Gdx.input.setInputProcessor(inputMultiplexer1);
         

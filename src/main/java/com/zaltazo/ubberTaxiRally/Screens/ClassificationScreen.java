@@ -161,11 +161,11 @@ public class ClassificationScreen implements Screen {
      * Taps advance the screen. All other input is ignored and never consumed.
      */
     public class MenuInputProcessor implements InputProcessor {
-        public boolean touchdown_startted = false;
+        public boolean touchdown_started = false;
 
         @Override
         public boolean touchDown(int x, int y, int pointer, int newParam) {
-        	touchdown_startted = true;
+        	touchdown_started = true;
             return false;
         }
         
@@ -174,13 +174,13 @@ public class ClassificationScreen implements Screen {
         	
         	//ignore touches during the first second
         	if (classificationScreenTime< 1 ){
-        		touchdown_startted = true;
+        		touchdown_started = true;
                 return (false); 
         	}
         	
-        	if(touchdown_startted)
+        	if(touchdown_started)
         	{
-        		touchdown_startted = false;
+        		touchdown_started = false;
         		
         		if (showChampionShipClassification)//Showing championship classification
         		{

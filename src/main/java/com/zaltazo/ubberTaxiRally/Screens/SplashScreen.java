@@ -91,11 +91,11 @@ public class SplashScreen implements Screen
 		 * Set only by a press on this processor, so a finger already down when the screen appears
 		 * cannot skip it on release.
 		 */
-		public boolean touchdown_startted = false;
+		public boolean touchdown_started = false;
 		@Override //Called when a finger or mouse button is pressed down. 
 		public boolean touchDown (int x, int y, int pointer, int button) 
 		{
-			touchdown_startted = true;			
+			touchdown_started = true;			
 			// Returning false leaves every event unconsumed.
 			return false;
 		}
@@ -109,9 +109,9 @@ public class SplashScreen implements Screen
 		@Override //Called when a finger or the left mouse button is released. 
 		public boolean touchUp (int arg0, int arg1, int arg2, int arg3) 
 		{
-			if (touchdown_startted)
+			if (touchdown_started)
 			{
-				touchdown_startted = false;
+				touchdown_started = false;
 				gameMain.goMainMenu();
 			}
 			return false;

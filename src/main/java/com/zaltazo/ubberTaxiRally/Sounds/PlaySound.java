@@ -38,8 +38,8 @@ public class PlaySound {
 	public void playInloop(){
 		sound.loop(volume);
 	}
-	public void setPlaySoundMinimalInterval(long minIntervalinMilisec){
-		playSoundMinimalInterval = minIntervalinMilisec;
+	public void setPlaySoundMinimalInterval(long minIntervalInMillisec){
+		playSoundMinimalInterval = minIntervalInMillisec;
 	}
 	
 }

@@ -38,8 +38,8 @@ public class CarsRulesTest {
     public static void seedCars() {
         RaceScreen.allCars.randomgenerator.setSeed(1);
         AllCars.humanCar.randomGenerator.setSeed(2);
-        for (int k = 0; k < 11; k++) ((ComputerCar) AllCars.lisfOfComputerCars[k]).randomGenerator.setSeed(3 + k);
-        ((SpecialCar) AllCars.lisfOfComputerCars[11]).randomGenerator.setSeed(14);
+        for (int k = 0; k < 11; k++) ((ComputerCar) AllCars.listOfComputerCars[k]).randomGenerator.setSeed(3 + k);
+        ((SpecialCar) AllCars.listOfComputerCars[11]).randomGenerator.setSeed(14);
     }
 
     static GameMain race() {
@@ -52,7 +52,7 @@ public class CarsRulesTest {
     public void lapsCountAtTheLineOnlyOnceAndBackwardCrossingsTakeThemBack() {
         race();
         AllCars cars = RaceScreen.allCars;
-        Car computer = AllCars.lisfOfComputerCars[0];
+        Car computer = AllCars.listOfComputerCars[0];
         int[] refs = {5, 5, 100, 450, 300, 5};
         int[] laps = {1, 1, 1, 0, 0, 1};
         for (int i = 0; i < refs.length; i++) {
@@ -80,14 +80,14 @@ public class CarsRulesTest {
     public void racePointsFollowThePlacesAndAddUpInTheChampionship() {
         race();
         AllCars.humanCar.racePosition = 1;
-        for (int k = 0; k < 11; k++) AllCars.lisfOfComputerCars[k].racePosition = k + 2;
+        for (int k = 0; k < 11; k++) AllCars.listOfComputerCars[k].racePosition = k + 2;
         RaceScreen.allCars.updateRaceAndChampionShipPoints();
         RaceScreen.allCars.updateRaceAndChampionShipPoints();
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, GameMain.raceClassification);
         assertArrayEquals(new int[]{50, 36, 30, 24, 20, 16, 12, 8, 4, 2, 0, 0}, GameMain.championShipPoints);
 
         AllCars.humanCar.racePosition = 12;
-        for (int k = 0; k < 11; k++) AllCars.lisfOfComputerCars[k].racePosition = k + 1;
+        for (int k = 0; k < 11; k++) AllCars.listOfComputerCars[k].racePosition = k + 1;
         RaceScreen.allCars.updateRaceAndChampionShipPoints();
         assertEquals(0, GameMain.raceClassification[11]);
         assertEquals(50, GameMain.championShipPoints[0]);
@@ -104,7 +104,7 @@ public class CarsRulesTest {
         assertEquals(2, cars.get_alternative_lane(1));
         assertEquals(3, cars.get_alternative_lane(4));
 
-        Car front = AllCars.lisfOfComputerCars[0], behind = AllCars.lisfOfComputerCars[4];
+        Car front = AllCars.listOfComputerCars[0], behind = AllCars.listOfComputerCars[4];
         behind.position = front.position - 2;
         front.speed = 20;
         behind.speed = 10;
@@ -127,17 +127,17 @@ public class CarsRulesTest {
         cars.updateRacePosition();
         cars.updateYellowBlueComputerCar();
         for (int k = 0; k < 11; k++) {
-            assertEquals(3, AllCars.lisfOfComputerCars[k].indexCarType);
-            assertSame(Assets.taxiCarTexture, AllCars.lisfOfComputerCars[k].sprite.getTexture());
+            assertEquals(3, AllCars.listOfComputerCars[k].indexCarType);
+            assertSame(Assets.taxiCarTexture, AllCars.listOfComputerCars[k].sprite.getTexture());
         }
         AllCars.humanCar.laps = 1;
         cars.updateRacePosition();
         cars.updateYellowBlueComputerCar();
-        assertSame(Assets.ubberCarTexture, AllCars.lisfOfComputerCars[0].sprite.getTexture());
-        assertEquals(4, AllCars.lisfOfComputerCars[0].indexCarType);
+        assertSame(Assets.ubberCarTexture, AllCars.listOfComputerCars[0].sprite.getTexture());
+        assertEquals(4, AllCars.listOfComputerCars[0].indexCarType);
 
         AllCars.humanCar.laps = 0;
-        Car leader = AllCars.lisfOfComputerCars[0];
+        Car leader = AllCars.listOfComputerCars[0];
         leader.laps = 1;
         putHumanCar(100);
         cars.updateRacePosition();
@@ -153,7 +153,7 @@ public class CarsRulesTest {
     @Test
     public void theSpecialCarGoesCrazyAfterThePlayersThirdLapWithItsSirenNearby() {
         race();
-        SpecialCar special = (SpecialCar) AllCars.lisfOfComputerCars[11];
+        SpecialCar special = (SpecialCar) AllCars.listOfComputerCars[11];
         assertEquals(10, special.referenceDistance(5, len() - 5), 0);
         AllCars.humanCar.laps = 3;
         special.translate(1 / 60f);
@@ -213,7 +213,7 @@ public class CarsRulesTest {
             if (stage == 1) startFreeRace(game, 1);
             assertEquals(GameMain.xmlGameInfo.trackFolderName[stage], GameMain.trackFoldername);
             Car[] all = new Car[13];
-            System.arraycopy(AllCars.lisfOfComputerCars, 0, all, 0, 12);
+            System.arraycopy(AllCars.listOfComputerCars, 0, all, 0, 12);
             all[12] = AllCars.humanCar;
             for (int i = 0; i < 13; i++) {
                 if (i != 11) {
@@ -242,7 +242,7 @@ public class CarsRulesTest {
             for (int f = 0; f < 60 * 40; f++) {
                 game.render();
                 for (int k = 0; k < 12; k++) {
-                    Car car = AllCars.lisfOfComputerCars[k];
+                    Car car = AllCars.listOfComputerCars[k];
                     boolean computer = k < 11;
                     float bounce = computer ? ((ComputerCar) car).randCollisionSpeedX : ((SpecialCar) car).randCollisionSpeedX;
                     // A collision with another car bounces it off its lane for a while.
@@ -260,7 +260,7 @@ public class CarsRulesTest {
                 }
             }
             assertTrue(RaceScreen.gameStatus.checkPlaying());
-            for (int k = 0; k < 11; k++) assertTrue("car " + k + " laps " + AllCars.lisfOfComputerCars[k].laps, AllCars.lisfOfComputerCars[k].laps >= 1);
+            for (int k = 0; k < 11; k++) assertTrue("car " + k + " laps " + AllCars.listOfComputerCars[k].laps, AllCars.listOfComputerCars[k].laps >= 1);
         }
     }
 

@@ -205,7 +205,7 @@ public class RaceJobsTest {
         boolean warned = false;
         for (int i = 0; i < 60 * 60 && RaceScreen.gameStatus.checkPlaying(); i++) {
             game.render();
-            for (int c = 0; c < AllCars.numberOfComputerCars; c++) warned |= AllCars.lisfOfComputerCars[c].gameOverWarning;
+            for (int c = 0; c < AllCars.numberOfComputerCars; c++) warned |= AllCars.listOfComputerCars[c].gameOverWarning;
         }
         assertTrue(warned);
         assertTrue(RaceScreen.gameStatus.checkGameover());
@@ -294,7 +294,7 @@ public class RaceJobsTest {
         debug.speedUpHumanCar(2);
         assertEquals(2 * maxSpeed, AllCars.humanCar.carConfig.carMaxSpeed, 0.001f);
         debug.stopComputerCars();
-        for (Car car : AllCars.lisfOfComputerCars) assertEquals(0, car.speed, 0);
+        for (Car car : AllCars.listOfComputerCars) assertEquals(0, car.speed, 0);
 
         clearTexts();
         // The overlays drawn with the race camera give both renderers back their pixel projection.
@@ -303,7 +303,7 @@ public class RaceJobsTest {
         debug.drawPositionHumanCar(RaceScreen.cam.combined);
         assertTrue(texts().containsAll(List.of("60.00", String.valueOf(AllCars.humanCar.getReferencePosition()))));
         assertArrayEquals(text, projection(debug, "fontbatch").val, 0);
-        debug.drawCarBoundingRectanble(RaceScreen.cam.combined);
+        debug.drawCarBoundingRectangle(RaceScreen.cam.combined);
         assertArrayEquals(shapes, projection(debug, "shapeRenderer").val, 0);
         debug.drawCarBoundingPolygon(RaceScreen.cam.combined);
         assertArrayEquals(shapes, projection(debug, "shapeRenderer").val, 0);
