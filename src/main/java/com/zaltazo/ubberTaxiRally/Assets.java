@@ -183,8 +183,8 @@ public class Assets {
 
         // The splash is scaled to full screen width and keeps the image ratio. A 1000x2000 image
         // on a 1080x1920 screen gives splashHeight 2160 and startSplashY -240.
-        float widthHeightRatio = (float)splashScreen.getHeight()/splashScreen.getWidth();
-        splashHeight = (float)screenWidth*widthHeightRatio;
+        float heightWidthRatio = (float)splashScreen.getHeight()/splashScreen.getWidth();
+        splashHeight = (float)screenWidth*heightWidthRatio;
         startSplashY = -(splashHeight-screenHeight);
     }
 }

@@ -51,12 +51,12 @@ public class Coordinates {
     /**
      * Returns the same sum of absolute differences as distance, without rounding.
      */
-    public float euclidian_distance(float other_x, float other_y){
+    public float manhattan_distance(float other_x, float other_y){
         return Math.abs(other_x - x) + Math.abs(other_y - y);
     }
 
-    public float euclidian_distance(Coordinates other){
-        return euclidian_distance(other.x, other.y);
+    public float manhattan_distance(Coordinates other){
+        return manhattan_distance(other.x, other.y);
     }
 
     public int distance(Coordinates other){

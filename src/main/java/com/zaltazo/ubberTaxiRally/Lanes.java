@@ -136,10 +136,10 @@ public class Lanes {
 
 		//At first we delete the origin from the list of coordinates. This will make our search faster
 		// In order to start a plotting a direction we need a seed. This seed will be the first
-		// point that is 1.0 euclidian distance from the origin.
+		// point that is 1.0 manhattan distance from the origin.
 		for (int ii = 0;ii<lane.length();ii++){
 			Coordinates q = lane.get(ii);
-			double distance = q.euclidian_distance(origin);
+			double distance = q.manhattan_distance(origin);
 			if (distance == 0.0){
 				lane.remove(ii);
 				break;
@@ -147,11 +147,11 @@ public class Lanes {
 		}
 
 		// The seed is the first point exactly 1.0 from the origin, meaning a horizontal or
-		// vertical neighbour; a diagonal neighbour is about 1.414 away. Without a seed, the walk
+		// vertical neighbour; a diagonal neighbour is 2 away. Without a seed, the walk
 		// starts from the origin.
 		for (int ii = 0; ii < lane.length(); ii++){
 			Coordinates q = lane.get(ii);
-			double distance = q.euclidian_distance(origin);
+			double distance = q.manhattan_distance(origin);
 			if (distance == 1.0){
 				lane.remove(ii);
 				origin = q;
@@ -175,7 +175,7 @@ public class Lanes {
 			min_dist_index = 0;
 			for (int ii = 0; ii < lane.length(); ii++){
 				q = lane.get(ii);
-				distance = q.euclidian_distance(origin);
+				distance = q.manhattan_distance(origin);
 				if (distance < min_dist){
 					min_dist = distance;
 					min_dist_index = ii;

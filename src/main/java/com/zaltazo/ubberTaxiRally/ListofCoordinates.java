@@ -50,7 +50,7 @@ public class ListofCoordinates {
 
 		for (int ii = 0; ii < listcoordinates.size(); ii++){
 			Coordinates q = listcoordinates.get(ii);
-			float distance = q.euclidian_distance(x,y);
+			float distance = q.manhattan_distance(x,y);
 			if (distance < minDistance){
 				minDistance = distance;
 				index = ii;

@@ -13,7 +13,7 @@ public class TicTocLogger {
      */
     Logger logger = new Logger("com.zaltazo.newrally");
     double nanoseconds_start = 0;
-    double elapsed_seconds = 0;
+    double elapsed_milliseconds = 0;
     int numberOfEvents = 0;
 
     public void tic() {
@@ -38,7 +38,7 @@ public class TicTocLogger {
     }
 
     public void resetMean(){
-        elapsed_seconds = 0;
+        elapsed_milliseconds = 0;
         numberOfEvents = 0;
     }
 
@@ -49,13 +49,13 @@ public class TicTocLogger {
      */
     public void logMeanToc(int numOfEvents) {
         numberOfEvents++;
-        elapsed_seconds = elapsed_seconds + toc()/1000000;
+        elapsed_milliseconds = elapsed_milliseconds + toc()/1000000;
 
-        double mean = elapsed_seconds/numberOfEvents;
+        double mean = elapsed_milliseconds/numberOfEvents;
 
         if (this.numberOfEvents == numOfEvents){
             log("mean = " + String.valueOf(mean) + " ms");
-            elapsed_seconds = 0;
+            elapsed_milliseconds = 0;
             numberOfEvents = 0;
         }
     }

@@ -139,7 +139,7 @@ public class ComputerCar extends Car {
 	
 	@Override
 	public void translate(float deltaTime) {
-		distance=coordinatesNextCheckPoint.euclidian_distance(x, y);
+		distance=coordinatesNextCheckPoint.manhattan_distance(x, y);
 		
 		float directionVectorX=coordinatesNextCheckPoint.x-x;
 		float directionVectorY=coordinatesNextCheckPoint.y-y;

@@ -166,10 +166,10 @@ public class HumanCar extends Car {
         }
         Rectangle carSpriteBoundingRectangle = sprite.getBoundingRectangle();
         for(int i = 0;i<AllCars.numberOfCars;i++){
-            Rectangle carSpriteBoundingPolygonOther = AllCars.listOfComputerCars[i].sprite.getBoundingRectangle();
+            Rectangle carSpriteBoundingRectangleOther = AllCars.listOfComputerCars[i].sprite.getBoundingRectangle();
             // These are axis-aligned boxes of the rotated sprites, so overlaps need more than 0.1
             // square world units to count.
-            if(getIntersectArea(carSpriteBoundingRectangle,carSpriteBoundingPolygonOther) > 0.1f){
+            if(getIntersectArea(carSpriteBoundingRectangle,carSpriteBoundingRectangleOther) > 0.1f){
                 // Collision has occured
                 return true;
             }
@@ -493,10 +493,10 @@ public class HumanCar extends Car {
                 return false;}
             Coordinates co = unproject(screenX, screenY);
             Coordinates co0 = coordinatesToGo.get(0);
-            Coordinates coonZero = coordinatesToGo.get(coordinatesToGo.length()-1);
+            Coordinates coLast = coordinatesToGo.get(coordinatesToGo.length()-1);
             coordinatesOffsetTouch = new Coordinates(coordinatesNow);
             float distanceToCoordinatesToGoFirstPoint =  co.distance(co0);
-            float distanceToCoordinatesToGoLastPoint =  co.distance(coonZero);
+            float distanceToCoordinatesToGoLastPoint =  co.distance(coLast);
 
             // Points are kept within 30 of the start and more than 5 from the last point, and
             // there are at most 10.
@@ -504,7 +504,7 @@ public class HumanCar extends Car {
                     && distanceToCoordinatesToGoLastPoint > minSeparationsCoordinatesToGo
                     && coordinatesToGo.length()<maxSizeCoordinatesToGo
                     ){
-                double angNew = Math.atan2(co.y - coonZero.y, co.x - coonZero.x);
+                double angNew = Math.atan2(co.y - coLast.y, co.x - coLast.x);
                 double angDiff = Math.abs(Math.atan2(aggregateSpeedY, aggregateSpeedX) - angNew);
                 // Both angles lie in [-PI, PI], so a difference over PI is the short way round.
                 if (angDiff > Math.PI) angDiff = 2*Math.PI - angDiff;

@@ -165,13 +165,13 @@ public class SpecialCar extends Car {
 			}
 		}
 
-		distance = Math.max(coordinatesNextCheckPoint.euclidian_distance(x, y), 1e-9f);
-		float d24next = coordinatesNextCheckPoint.x -x;
-		float d2Wnext = coordinatesNextCheckPoint.y -y;
-		 // Splits speed along the unit direction to the next checkpoint, so (hv, vv) has magnitude
+		distance = Math.max(coordinatesNextCheckPoint.manhattan_distance(x, y), 1e-9f);
+		float directionX = coordinatesNextCheckPoint.x -x;
+		float directionY = coordinatesNextCheckPoint.y -y;
+		 // Splits speed along the direction to the next checkpoint, so |speedX| + |speedY| is
 		 // speed.
-		 float hv = (speed*d24next) / distance;
-		float vv = (speed*d2Wnext) / distance;
+		 float speedX = (speed*directionX) / distance;
+		float speedY = (speed*directionY) / distance;
 		
 		
 		if(backgroundCollisionIndex ==2)
@@ -190,11 +190,11 @@ public class SpecialCar extends Car {
 		}
 
 			
-		x = x + (hv * delta_time) + randCollisionSpeedX*delta_time + oilEffect *delta_time;
-		y = y + (vv * delta_time) + randCollisionSpeedY*delta_time + oilEffect *delta_time;
+		x = x + (speedX * delta_time) + randCollisionSpeedX*delta_time + oilEffect *delta_time;
+		y = y + (speedY * delta_time) + randCollisionSpeedY*delta_time + oilEffect *delta_time;
 		coordinatesNow = new Coordinates(x, y);
-		float n = coordinatesNow.angle(coordinatesNextCheckPoint );
-		sprite.setRotation(n-90);
+		float ang = coordinatesNow.angle(coordinatesNextCheckPoint );
+		sprite.setRotation(ang-90);
 		sprite.setPosition(x - sprite.getWidth()/2.0f,lanes.laneHeight-y - sprite.getHeight()/2.0f);
 
 	

@@ -310,12 +310,12 @@ public class TutorialCar extends Car {
 	{
 		if(coordinatesToGo.length() > 0)
 		{
-			Coordinates otherCoord;
-			Coordinates coorAux;
+			Coordinates offset;
+			Coordinates c1;
 			// While touching, the path is drawn shifted so its first point sits on the car. After
 			// release it is drawn as stored.
-			if(!toucheddown)otherCoord = new Coordinates(0,0);
-			else otherCoord = new Coordinates(coordinatesNow.x-coordinatesToGo.get(0).x , coordinatesNow.y-coordinatesToGo.get(0).y);
+			if(!toucheddown)offset = new Coordinates(0,0);
+			else offset = new Coordinates(coordinatesNow.x-coordinatesToGo.get(0).x , coordinatesNow.y-coordinatesToGo.get(0).y);
 			shapeRenderer.setProjectionMatrix(TutorialScreen.cam.combined);
 			shapeRenderer.setColor(Assets.carColor[0]);
 			// Blending is enabled so carColor's alpha takes effect, and disabled again after
@@ -326,13 +326,13 @@ public class TutorialCar extends Car {
 
 			for(int i = 0; i < coordinatesToGo.length()-1;i++)
 			{
-				coorAux = new Coordinates(coordinatesToGo.get(i));
-				Coordinates coord1 = new Coordinates(coordinatesToGo.get(i+1));
-				coorAux.x += otherCoord.x;
-				coorAux.y += otherCoord.y;
-				coord1.x += otherCoord.x;
-				coord1.y += otherCoord.y;
-				shapeRenderer.rectLine(coorAux.x,coorAux.y, coord1.x , coord1.y, 1); 
+				c1 = new Coordinates(coordinatesToGo.get(i));
+				Coordinates c2 = new Coordinates(coordinatesToGo.get(i+1));
+				c1.x += offset.x;
+				c1.y += offset.y;
+				c2.x += offset.x;
+				c2.y += offset.y;
+				shapeRenderer.rectLine(c1.x,c1.y, c2.x , c2.y, 1); 
 			}
 
 			// Arrowhead only with more than two points. The tip is 3.031 units ahead of the last
@@ -340,17 +340,17 @@ public class TutorialCar extends Car {
 			// segment.
 			if(coordinatesToGo.length() > 2)
 			{
-				float anglel =(float)Math.atan2(coordinatesToGo.get(coordinatesToGo.length()-1).y-coordinatesToGo.get(coordinatesToGo.length()-2).y, coordinatesToGo.get(coordinatesToGo.length()-1).x-coordinatesToGo.get(coordinatesToGo.length()-2).x);
+				float ang =(float)Math.atan2(coordinatesToGo.get(coordinatesToGo.length()-1).y-coordinatesToGo.get(coordinatesToGo.length()-2).y, coordinatesToGo.get(coordinatesToGo.length()-1).x-coordinatesToGo.get(coordinatesToGo.length()-2).x);
 				float x1, y1;
-				x1 = coordinatesToGo.get(coordinatesToGo.length()-1).x+otherCoord.x;
-				y1 = coordinatesToGo.get(coordinatesToGo.length()-1).y+otherCoord.y;
+				x1 = coordinatesToGo.get(coordinatesToGo.length()-1).x+offset.x;
+				y1 = coordinatesToGo.get(coordinatesToGo.length()-1).y+offset.y;
 
 				float ratio = 3.031f;
-				Coordinates coor = new Coordinates(x1+ratio*(float)Math.cos(anglel),y1+ratio*(float)Math.sin(anglel));
+				Coordinates v1 = new Coordinates(x1+ratio*(float)Math.cos(ang),y1+ratio*(float)Math.sin(ang));
 				float ratio2 = 1.75f;
-				Coordinates  coor1 = new Coordinates(x1+ratio2*(float)Math.sin(anglel),y1-ratio2*(float)Math.cos(anglel));
-				Coordinates  coor2 = new Coordinates(x1-ratio2*(float)Math.sin(anglel),y1+ratio2*(float)Math.cos(anglel));
-				shapeRenderer.triangle(coor.x, coor.y, coor1.x, coor1.y, coor2.x, coor2.y);
+				Coordinates  v2 = new Coordinates(x1+ratio2*(float)Math.sin(ang),y1-ratio2*(float)Math.cos(ang));
+				Coordinates  v3 = new Coordinates(x1-ratio2*(float)Math.sin(ang),y1+ratio2*(float)Math.cos(ang));
+				shapeRenderer.triangle(v1.x, v1.y, v2.x, v2.y, v3.x, v3.y);
 			}
 			shapeRenderer.end();
 			Gdx.gl.glDisable(GL20.GL_BLEND);
@@ -425,16 +425,16 @@ public class TutorialCar extends Car {
 		@Override
 		public boolean touchDragged(int screenX, int screenY, int pointer) {
 			if (pointer>0) return false;
-			Coordinates coorAux = unproject(screenX, screenY); 
-			Coordinates coorAux2 = coordinatesToGo.get(0); 
-			Coordinates coorAux3 = coordinatesToGo.get(coordinatesToGo.length()-1);
+			Coordinates co = unproject(screenX, screenY); 
+			Coordinates co0 = coordinatesToGo.get(0); 
+			Coordinates coLast = coordinatesToGo.get(coordinatesToGo.length()-1);
 			coordinatesOffsetTouch = new Coordinates(coordinatesNow);
 			// A point is kept only within 30 units of the path start, more than 3 units from the
 			// last point, and while fewer than 20 points exist. This assumes touchDown has already
 			// added the first point.
-			if((coorAux.distance(coorAux2) < 30) && (coorAux.distance(coorAux3) > 3) && coordinatesToGo.length() <20)
+			if((co.distance(co0) < 30) && (co.distance(coLast) > 3) && coordinatesToGo.length() <20)
 			{
-				coordinatesToGo.add(new Coordinates(coorAux));
+				coordinatesToGo.add(new Coordinates(co));
 			}
 			return false;
 		}

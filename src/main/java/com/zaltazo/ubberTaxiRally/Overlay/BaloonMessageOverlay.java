@@ -200,15 +200,16 @@ public class BaloonMessageOverlay extends Overlay {
 		float sWidth = RaceScreen.screenWidth, sHeight = RaceScreen.screenHeight;
 		float cX = carX / sWidth;
 		float cY = carY / sHeight;
-		boolean bottomCenter = (cY >= 0.5), topCenter = (cY <= 0.5), topLeft = (cX <= 0.5), topRight = (cX >= 0.5);
+		boolean carInTopHalf = (cY >= 0.5), carInBottomHalf = (cY <= 0.5);
+		boolean carInLeftHalf = (cX <= 0.5), carInRightHalf = (cX >= 0.5);
 
-		if (topRight & bottomCenter)
+		if (carInRightHalf & carInTopHalf)
 			return 0;
-		if (topLeft & bottomCenter)
+		if (carInLeftHalf & carInTopHalf)
 			return 1;
-		if (topRight & topCenter)
+		if (carInRightHalf & carInBottomHalf)
 			return 2;
-		if (topLeft & topCenter)
+		if (carInLeftHalf & carInBottomHalf)
 			return 3;
 		return 0;
 	}

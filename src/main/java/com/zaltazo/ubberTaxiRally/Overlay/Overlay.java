@@ -30,7 +30,7 @@ public abstract class Overlay {
 	}
 
 	// routes touches to this overlay's executeOnTouch, installed only once
-	public void setGameOverInputProcessor() {
+	public void setOverlayInputProcessor() {
 		if (!inputProcessorActive) {
 			inputProcessorActive = true;
 			OverlayInputProcessor overlayInputProcessor = new OverlayInputProcessor();

@@ -164,7 +164,7 @@ public class ClassificationScreen implements Screen {
         public boolean touchdown_started = false;
 
         @Override
-        public boolean touchDown(int x, int y, int pointer, int newParam) {
+        public boolean touchDown(int x, int y, int pointer, int button) {
         	touchdown_started = true;
             return false;
         }

@@ -19,7 +19,7 @@ public class CreditsScreen implements Screen {
 	private SpriteBatch spriteBatch;
 	private GameMain gameMain;
 	
-    private float endScreenTime = 0;
+    private float creditsScreenTime = 0;
     int screenWidth, screenHeight;
 	
 	public CreditsScreen (GameMain gameMain){
@@ -31,7 +31,7 @@ public class CreditsScreen implements Screen {
         GameMain.musicSystem.setSong(6);
         GameMain.musicSystem.playMusic();
         
-        endScreenTime = 0;
+        creditsScreenTime = 0;
         // The screen size is read once here and used to place the buttons.
         screenWidth = Gdx.graphics.getWidth();
     	screenHeight = Gdx.graphics.getHeight();
@@ -68,7 +68,7 @@ public class CreditsScreen implements Screen {
     @Override
     public void render(float delta) {
     	
-    	endScreenTime += delta;
+    	creditsScreenTime += delta;
 
         Gdx.gl.glClearColor(0,0,0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -211,7 +211,7 @@ public class RaceScreen implements Screen
 		// sequence of commands that run at the start of the game before starting the game
 		if (gameStatus.checkPlayDemo())
 		{
-			granPrixNameOverlay.setGameOverInputProcessor();
+			granPrixNameOverlay.setOverlayInputProcessor();
 			gameDemoTime += delta;
 			// Wraps the demo clock, because deltaToSquareDemo only covers 0 to 8 seconds.
 			if (gameDemoTime > 8)
@@ -249,7 +249,7 @@ public class RaceScreen implements Screen
 		
 		if (gameStatus.checkVictory())
 		{
-			gameVictoryOverlay.setGameOverInputProcessor();
+			gameVictoryOverlay.setOverlayInputProcessor();
 			gameVictoryOverlay.delayToexecuteOnTouch = (float)2.0;
 			drawBasicScreen();
 			carSound.stopEngine(); //runs sound to stop the car engine loop
@@ -261,7 +261,7 @@ public class RaceScreen implements Screen
 		{
 			if (GameMain.freeRace)
 			{
-			    gameOverOverlay.setGameOverInputProcessor();
+			    gameOverOverlay.setOverlayInputProcessor();
 				gameOverOverlay.delayToexecuteOnTouch = (float)2.0;
 			}
 			else

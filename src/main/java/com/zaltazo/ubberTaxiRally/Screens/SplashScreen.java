@@ -107,7 +107,7 @@ public class SplashScreen implements Screen
 		}
 
 		@Override //Called when a finger or the left mouse button is released. 
-		public boolean touchUp (int arg0, int arg1, int arg2, int arg3) 
+		public boolean touchUp (int screenX, int screenY, int pointer, int button) 
 		{
 			if (touchdown_started)
 			{

@@ -254,7 +254,7 @@ public class CarsRulesTest {
                     float nearest = Float.MAX_VALUE;
                     for (int lane = 1; lane <= 4; lane++) {
                         Coordinates p = lanes.getLane(lane).get(lanes.getLane(lane).findClosestCoordinatesPosition(c));
-                        nearest = Math.min(nearest, p.euclidian_distance(c));
+                        nearest = Math.min(nearest, p.manhattan_distance(c));
                     }
                     assertTrue("car " + k + " is " + nearest + " off the lanes", nearest < 6);
                 }
