@@ -51,7 +51,7 @@ public class AllCars {
 			}
 			else
 			{
-				listOfComputerCars[numberOfComputerCars1] = new ComputerCar(numberOfComputerCars1,lanes1,RaceScreen.xmlTrackInfo.LineUpPositionLane[index1], RaceScreen.xmlTrackInfo.LineUpPositionIndex[index1],3);
+				listOfComputerCars[numberOfComputerCars1] = new ComputerCar(numberOfComputerCars1,lanes1,RaceScreen.xmlTrackInfo.LineUpPositionLane[index1], RaceScreen.xmlTrackInfo.LineUpPositionIndex[index1],CarConfig.taxiCar);
 				numberOfComputerCars1++;
 			}	
 		}
@@ -191,11 +191,11 @@ public class AllCars {
 			otherCarRacePosition = listOfComputerCars[index].racePosition;
 			if(otherCarRacePosition<humanCarRacePosition)
 			{
-				listOfComputerCars[index].setIndexCarType(3);
+				listOfComputerCars[index].setIndexCarType(CarConfig.taxiCar);
 			}
 			else
 			{
-				listOfComputerCars[index].setIndexCarType(4);
+				listOfComputerCars[index].setIndexCarType(CarConfig.ubberCar);
 			}
 			listOfComputerCars[index].gameOverWarning = false;
 			

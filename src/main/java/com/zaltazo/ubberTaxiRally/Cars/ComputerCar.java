@@ -39,7 +39,7 @@ public class ComputerCar extends Car {
 		warningSignSprite.setOrigin(warningSignSprite.getWidth()/2, warningSignSprite.getHeight()/2);
 		
 		sprite=new Sprite(Assets.taxiCarTexture);
-		sprite.setSize(3.5f,6.6f);
+		sprite.setSize(spriteCarWidth,spriteCarHeight);
 		sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 		
 		this.position=startPosition;
@@ -58,7 +58,7 @@ public class ComputerCar extends Car {
 
 	    coordinatesSafeBeforeCollision=new Coordinates(0,0);
 		// Runs after carNumber is assigned, since the speed spread depends on it.
-		setIndexCarType(3);
+		setIndexCarType(CarConfig.taxiCar);
 		
 
 	}
@@ -67,10 +67,10 @@ public class ComputerCar extends Car {
 	public void setIndexCarType(int indexCarType) {
 		this.indexCarType=indexCarType;
 		this.carConfig=changeComputerSpeedCarNumber(GameMain.xmlGameInfo.carConfigList.get(indexCarType), carNumber);
-		if (indexCarType==4) {
+		if (indexCarType==CarConfig.ubberCar) {
 			sprite.setTexture(Assets.ubberCarTexture);
 		}
-		if (indexCarType==3) {
+		if (indexCarType==CarConfig.taxiCar) {
 			sprite.setTexture(Assets.taxiCarTexture);
 		}
 		
@@ -104,19 +104,19 @@ public class ComputerCar extends Car {
 		// Index 1 counts as a blocking collision straight away.
 		backgroundCollisionIndex=AllCars.backgroundCollision.check(this.getCarSpriteBoundingPolygon(), coordinatesNow);
 			
-		if (backgroundCollisionIndex==1)
+		if (backgroundCollisionIndex==BackgroundCollision.backgroundCollision)
 			return true;
 		Rectangle r1=this.sprite.getBoundingRectangle();
 		for (int i=0;i<AllCars.numberOfCars;i++) {
 			if (i!=carNumber) {
 				// The car's own index is skipped. Overlaps of 0.1 or less are ignored.
-				if (this.getIntersectArea(r1, AllCars.listOfComputerCars[i].sprite.getBoundingRectangle())>0.1f) {
+				if (this.getIntersectArea(r1, AllCars.listOfComputerCars[i].sprite.getBoundingRectangle())>percentMaxWithoutCollision) {
 					return true;
 				}
 			}
 		}
 		
-		if (this.getIntersectArea(r1, AllCars.humanCar.sprite.getBoundingRectangle())>0.1f) {
+		if (this.getIntersectArea(r1, AllCars.humanCar.sprite.getBoundingRectangle())>percentMaxWithoutCollision) {
 			// A hit also flags the human car, so both sides react.
 			AllCars.humanCar.collided=true;
 			return true;		
@@ -157,7 +157,7 @@ public class ComputerCar extends Car {
 		
 		// Index 2 starts an oil drift once, sized within ±25% of max speed. After leaving it, the
 		// drift decays by 5% per frame.
-		if (backgroundCollisionIndex==2) {
+		if (backgroundCollisionIndex==BackgroundCollision.oil) {
 			if (oilEffect==0) {
 				oilEffect=(carConfig.carMaxSpeed*0.25f*(randomGenerator.nextFloat()-randomGenerator.nextFloat()));
 			}

@@ -68,8 +68,6 @@ public class HumanCar extends Car {
         int yPosInitOriginal;
         int xPosNext;
         int yPosNext;
-        float rx;
-        float ry;
 
         // Get the initial position of the current car
         xPosInit = (int)lanes.getLane(laneIndex).get(pointIndex).x;
@@ -107,10 +105,8 @@ public class HumanCar extends Car {
         lastAngle = carAngle;
 
         sprite = new Sprite(Assets.playerCarTextures[GameMain.indexHumanCar]);
-        rx = 3.5f;
-        ry = 6.6f;
-        sprite.setSize(rx,ry);
-        sprite.setOrigin(rx/2, ry/2);
+        sprite.setSize(spriteCarWidth,spriteCarHeight);
+        sprite.setOrigin(spriteCarWidth/2, spriteCarHeight/2);
         setIndexCarType(GameMain.indexHumanCar);
         coordinatesNow = new Coordinates(xPosInit, yPosInitOriginal);
         coordinatesSafeBeforeCollision = new Coordinates(xPosInit, yPosInitOriginal);
@@ -161,7 +157,7 @@ public class HumanCar extends Car {
         backgroundCollisionIndex = AllCars.backgroundCollision.check(getCarSpriteBoundingPolygon(),coordinatesNow);
         // Background index 1 is a collision and index 2 is oil. Any other index lets the car check
         // the other cars.
-        if (backgroundCollisionIndex == 1){
+        if (backgroundCollisionIndex == BackgroundCollision.backgroundCollision){
             return true;
         }
         Rectangle carSpriteBoundingRectangle = sprite.getBoundingRectangle();
@@ -169,7 +165,7 @@ public class HumanCar extends Car {
             Rectangle carSpriteBoundingRectangleOther = AllCars.listOfComputerCars[i].sprite.getBoundingRectangle();
             // These are axis-aligned boxes of the rotated sprites, so overlaps need more than 0.1
             // square world units to count.
-            if(getIntersectArea(carSpriteBoundingRectangle,carSpriteBoundingRectangleOther) > 0.1f){
+            if(getIntersectArea(carSpriteBoundingRectangle,carSpriteBoundingRectangleOther) > percentMaxWithoutCollision){
                 // Collision has occured
                 return true;
             }
@@ -304,7 +300,7 @@ public class HumanCar extends Car {
                 aggregateSpeedY = Math.signum(aggregateSpeedY)* carConfig.carMaxSpeed;
             }
 
-            if (backgroundCollisionIndex == 2){
+            if (backgroundCollisionIndex == BackgroundCollision.oil){
                 // Implement oil effect
                 if(oilEffect==0){
                     // This drift is drawn once, in ±0.25*carMaxSpeed, and is held while the car

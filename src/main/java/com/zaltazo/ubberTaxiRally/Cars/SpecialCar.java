@@ -46,13 +46,13 @@ public class SpecialCar extends Car {
 		// A carIndex of -1 has no car configuration; the car keeps the default one.
 		if(carIndex != -1) this.setIndexCarType(carIndex);
 		// Car type 8 is the police car, any other type uses the ambulance texture
-		Texture textureCar = carIndex == 8 ? Assets.policeCarTexture : Assets.ambulanceCarTexture;
+		Texture textureCar = carIndex == CarConfig.policeCar ? Assets.policeCarTexture : Assets.ambulanceCarTexture;
 		// A carIndex of -1 switches drawing off for the race's SpecialCar; any other index
 		// switches it on again.
 		specialCarActive = carIndex != -1;
 
 		sprite = new Sprite(textureCar);
-		sprite.setSize(3.5f, 6.6f);
+		sprite.setSize(spriteCarWidth, spriteCarHeight);
 		sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 		position = startPosition;
 
@@ -108,7 +108,7 @@ public class SpecialCar extends Car {
 	public boolean check_collisions()
 	{
 		backgroundCollisionIndex = AllCars.backgroundCollision.check(getCarSpriteBoundingPolygon(),coordinatesNow);
-		if(backgroundCollisionIndex ==1) 
+		if(backgroundCollisionIndex ==BackgroundCollision.backgroundCollision) 
 		{
 			return true;
 		}
@@ -121,14 +121,14 @@ public class SpecialCar extends Car {
 			if ((n_car != carNumber))
 			{
 				otherCar = AllCars.listOfComputerCars[n_car].sprite.getBoundingRectangle();
-				if (getIntersectArea(myCar,otherCar) > 0.1f)
+				if (getIntersectArea(myCar,otherCar) > percentMaxWithoutCollision)
 				{
 					return true;
 				}			
 			}
 
 		}
-		if (getIntersectArea(myCar,AllCars.humanCar.sprite.getBoundingRectangle()) > 0.1f){
+		if (getIntersectArea(myCar,AllCars.humanCar.sprite.getBoundingRectangle()) > percentMaxWithoutCollision){
 			// Flags the human car as well, so both sides react to the same contact.
 			AllCars.humanCar.collided=true;
 			return true;
@@ -174,7 +174,7 @@ public class SpecialCar extends Car {
 		float speedY = (speed*directionY) / distance;
 		
 		
-		if(backgroundCollisionIndex ==2)
+		if(backgroundCollisionIndex ==BackgroundCollision.oil)
 		{
 			// Set once per oil patch, while it is zero. a - b with a, b in [0, 1) gives a range of
 			// ±25% of max speed, e.g. ±20 at max speed 80. The same value is added to both x and

@@ -73,7 +73,7 @@ public class TutorialCar extends Car {
 		// speedX and speedY are still 0 here, so atan2(0, 0) = 0 and lastAngle starts at -90.
 		this.lastAngle = calculateCarAngle();
 		sprite = new Sprite(Assets.playerCarTextures[0]);
-		sprite.setSize(3.5f, 6.6f);
+		sprite.setSize(spriteCarWidth, spriteCarHeight);
 		sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 		// The tutorial ignores indexCar. setIndexCarType always loads configuration 0.
 		this.setIndexCarType(GameMain.indexHumanCar);
@@ -138,7 +138,7 @@ public class TutorialCar extends Car {
 		backgroundCollisionIndex = TutorialScreen.backgroundCollision.check(getCarSpriteBoundingPolygon(),coordinatesNow);
 
 		// Only index 1 blocks. Index 2 is kept for the oil drift in translate().
-		if(backgroundCollisionIndex ==1) temp = true;
+		if(backgroundCollisionIndex ==BackgroundCollision.backgroundCollision) temp = true;
 		
 		return temp;
 	}
@@ -265,7 +265,7 @@ public class TutorialCar extends Car {
 			if (Math.abs(aggregateSpeedX) > carConfig.carMaxSpeed ) aggregateSpeedX = Math.signum(aggregateSpeedX)* carConfig.carMaxSpeed ;
 			if (Math.abs(aggregateSpeedY) > carConfig.carMaxSpeed ) aggregateSpeedY = Math.signum(aggregateSpeedY)* carConfig.carMaxSpeed ;
 
-			if(backgroundCollisionIndex ==2)
+			if(backgroundCollisionIndex ==BackgroundCollision.oil)
 			{
 				if(	oilEffect ==0)oilEffect = carConfig.carMaxSpeed * 0.25f * (randomGenerator.nextFloat()-randomGenerator.nextFloat());
 			}

@@ -64,11 +64,11 @@ public class GranPrixNameOverlay extends Overlay {
 		// Both lines share one TextOnScreen, so position and alignment are set again before each
 		// draw.
 		textOnScreen.setPositionReferenceToScreen(0.5f, 0.54f);
-		textOnScreen.setAlignment(0);
+		textOnScreen.setAlignment(textOnScreen.center);
 		textOnScreen.draw(fontBatch, textTopOverlay, 0.75f);
 		
 		textOnScreen.setPositionReferenceToScreen(0.5f, 0.46f);
-		textOnScreen.setAlignment(0);
+		textOnScreen.setAlignment(textOnScreen.center);
 		textOnScreen.draw(fontBatch, textBottomOverlay, 0.75f);
 
 		fontBatch.end();

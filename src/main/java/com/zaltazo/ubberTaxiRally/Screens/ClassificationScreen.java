@@ -40,7 +40,7 @@ public class ClassificationScreen implements Screen {
 	
 	@Override
 	public void show() {
-        GameMain.musicSystem.setSong(5);
+        GameMain.musicSystem.setSong(GameMain.musicSystem.classification);
         GameMain.musicSystem.playMusic();
         
         classificationScreenTime = 0;
@@ -82,7 +82,7 @@ public class ClassificationScreen implements Screen {
         {
         	textOnScreen.setColor(Color.BLUE);
     		textOnScreen.setPositionReferenceToScreen(0.5f, 0.95f);
-    		textOnScreen.setAlignment(0);
+    		textOnScreen.setAlignment(textOnScreen.center);
     		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("championshipClassification"), 1f );
     		textOnScreen.setColor(Color.WHITE);
         }
@@ -90,19 +90,19 @@ public class ClassificationScreen implements Screen {
         {
         	textOnScreen.setColor(Color.WHITE);
     		textOnScreen.setPositionReferenceToScreen(0.5f, 0.95f);
-    		textOnScreen.setAlignment(0);
+    		textOnScreen.setAlignment(textOnScreen.center);
     		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("finalRacePosition"), 1f );
         }
         
         //column headers
         textOnScreen.setPositionReferenceToScreen(0.1f, 0.83f);
-		textOnScreen.setAlignment(-1);
+		textOnScreen.setAlignment(textOnScreen.left);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("position"), 0.7f );
 		textOnScreen.setPositionReferenceToScreen(0.5f, 0.83f);
-		textOnScreen.setAlignment(0);
+		textOnScreen.setAlignment(textOnScreen.center);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("pilot"), 0.7f );
 		textOnScreen.setPositionReferenceToScreen(0.9f, 0.83f);
-		textOnScreen.setAlignment(1);
+		textOnScreen.setAlignment(textOnScreen.right);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("points"), 0.7f );
 
         //classification 
@@ -139,17 +139,17 @@ public class ClassificationScreen implements Screen {
             
             //position
 		    textOnScreen.setPositionReferenceToScreen(0.1f, 0.77f - i* 0.06f);
-		    textOnScreen.setAlignment(-1);
+		    textOnScreen.setAlignment(textOnScreen.left);
 	    	textOnScreen.draw(spriteBatch, String.valueOf(i+1) , 0.6f );
 
 	    	//name
 		    textOnScreen.setPositionReferenceToScreen(0.5f, 0.77f - i* 0.06f);
-		    textOnScreen.setAlignment(0);
+		    textOnScreen.setAlignment(textOnScreen.center);
 		    textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.driverName[teamIndex] , 0.6f );
 
 		    //points
 		    textOnScreen.setPositionReferenceToScreen(0.9f, 0.77f - i* 0.06f);
-		    textOnScreen.setAlignment(1);
+		    textOnScreen.setAlignment(textOnScreen.right);
 		    textOnScreen.draw(spriteBatch, String.valueOf(pointsToDraw) , 0.6f );
         }
 

@@ -28,7 +28,7 @@ public class CreditsScreen implements Screen {
 	
 	@Override
 	public void show() {
-        GameMain.musicSystem.setSong(6);
+        GameMain.musicSystem.setSong(GameMain.musicSystem.prize);
         GameMain.musicSystem.playMusic();
         
         creditsScreenTime = 0;
@@ -79,13 +79,13 @@ public class CreditsScreen implements Screen {
         
         //draw credits
 		textOnScreen.setPositionReferenceToScreen(0.5f, 0.9f);
-		textOnScreen.setAlignment(0);
+		textOnScreen.setAlignment(textOnScreen.center);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("credits") , 1f );
 		
 		for(int i=0; i<5; i++)
 		{
 			textOnScreen.setPositionReferenceToScreen(0.5f, 0.72f - i*0.1f);
-			textOnScreen.setAlignment(0);
+			textOnScreen.setAlignment(textOnScreen.center);
 			textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.format("creditScreenText" , i ) , 0.55f );
 		}
 		

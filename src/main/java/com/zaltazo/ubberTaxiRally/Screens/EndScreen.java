@@ -91,12 +91,12 @@ public class EndScreen implements Screen {
         spriteBatch.draw(Assets.classificationSplashScreen, 0, Assets.startSplashY, Gdx.graphics.getWidth(), Assets.splashHeight);
 
         textOnScreen.setPositionReferenceToScreen(0.5f, 0.9f);
-        textOnScreen.setAlignment(0);
+        textOnScreen.setAlignment(textOnScreen.center);
         textOnScreen.draw(spriteBatch,GameMain.xmlGameInfo.languageStrings.get("congratulations"), 1.0f);
 
         if(showPaidVersionEnding) {
             textOnScreen.setPositionReferenceToScreen(0.5f, 0.85f);
-            textOnScreen.setAlignment(0);
+            textOnScreen.setAlignment(textOnScreen.center);
 
             textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.format("championShipPositionMessage", humanCarFinishPlace), 0.55f);
 
@@ -104,7 +104,7 @@ public class EndScreen implements Screen {
 
                 // Guard so the prize song is set and started once, not restarted every frame.
                 if(!prizeSongIsPlaying){
-                    GameMain.musicSystem.setSong(8);//prize winner song
+                    GameMain.musicSystem.setSong(GameMain.musicSystem.finalPrize);//prize winner song
                     GameMain.musicSystem.playMusic();
                     prizeSongIsPlaying = true;
                 }
@@ -124,7 +124,7 @@ public class EndScreen implements Screen {
                 // Only places 0 and 1 get the ordinal text.
                 if(humanCarFinishPlace < 3) {
                     textOnScreen.setPositionReferenceToScreen(0.5f, 0.4f);
-                    textOnScreen.setAlignment(0);
+                    textOnScreen.setAlignment(textOnScreen.center);
                     textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.format("ordinalMessage", humanCarFinishPlace), 1.00f);
                 }
 
@@ -136,15 +136,15 @@ public class EndScreen implements Screen {
 
 
             textOnScreen.setPositionReferenceToScreen(0.5f, 0.85f);
-            textOnScreen.setAlignment(0);
+            textOnScreen.setAlignment(textOnScreen.center);
             textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.format("championShipPositionMessageFreeVersion", humanCarFinishPlace), 0.55f);
 
             textOnScreen.setPositionReferenceToScreen(0.5f, 0.25f);
-            textOnScreen.setAlignment(0);
+            textOnScreen.setAlignment(textOnScreen.center);
             textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("championMessageFreeVersion1") , 0.55f);
 
             textOnScreen.setPositionReferenceToScreen(0.5f, 0.20f);
-            textOnScreen.setAlignment(0);
+            textOnScreen.setAlignment(textOnScreen.center);
             textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("championMessageFreeVersion2") , 0.55f);
 
         }
@@ -244,13 +244,13 @@ public class EndScreen implements Screen {
 
         if(showPaidVersionEnding) {
 
-            GameMain.musicSystem.setSong(6);//game over song
+            GameMain.musicSystem.setSong(GameMain.musicSystem.prize);//prize song
             GameMain.musicSystem.playMusic();
 
             // Paid layout has one button, so it is index 1 and the back key maps to it.
             rectangularMenuButtons.addMenu(bottomMessage, (screenWidth / 2), (screenHeight / 10));
         } else {
-            GameMain.musicSystem.setSong(7);//sell game song
+            GameMain.musicSystem.setSong(GameMain.musicSystem.gameOver);//sell game song
             GameMain.musicSystem.playMusic();
 
             rectangularMenuButtons.addMenu(GameMain.xmlGameInfo.languageStrings.get("later"), (screenWidth / 4), (screenHeight / 10));

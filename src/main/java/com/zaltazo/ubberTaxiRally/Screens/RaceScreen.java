@@ -233,14 +233,14 @@ public class RaceScreen implements Screen
 			pauseMenuOverlay.setPauseInputProcessor();
 			drawBasicScreen();
 			pauseMenuOverlay.draw(delta);
-			if (pauseMenuOverlay.menuIndexClicked == 2) 
+			if (pauseMenuOverlay.menuIndexClicked == pauseMenuOverlay.no) 
 			{
 				gameStatus.setPlaying();
 				pauseMenuOverlay.pauseInputProcessorActive = false;
 				allCars.humanCar.resetInputProcessor(); //input processor
 				pauseMenuOverlay.resetMenu();
 			}
-			if (pauseMenuOverlay.menuIndexClicked == 1) 
+			if (pauseMenuOverlay.menuIndexClicked == pauseMenuOverlay.yes) 
 			{
 				pauseMenuOverlay.pauseInputProcessorActive = false;
 				this.gameMain.goSplashScreen();

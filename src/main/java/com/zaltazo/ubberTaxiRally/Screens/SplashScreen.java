@@ -36,15 +36,15 @@ public class SplashScreen implements Screen
 		// Positions are fractions of the screen, so 0.5, 0.3 is horizontally centred, 30% of the
 		// way up.
 		textOnScreen.setPositionReferenceToScreen((float)0.5,(float)0.3);
-		textOnScreen.setAlignment(0);
+		textOnScreen.setAlignment(textOnScreen.center);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("touchMessage"), (float)1.0);
 		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
-		textOnScreen.setAlignment(1);
+		textOnScreen.setAlignment(textOnScreen.right);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorCode"), (float)0.5);
 		// Same anchor as the code credit, moved one line so the two credits do not overlap.
 		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
 		textOnScreen.addLineSpace(1);
-		textOnScreen.setAlignment(1);
+		textOnScreen.setAlignment(textOnScreen.right);
 		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorDesign"), (float)0.5);
 		spriteBatch.end();
 
@@ -59,7 +59,7 @@ public class SplashScreen implements Screen
 		Gdx.input.setCatchBackKey(false);
 		textOnScreen = new TextOnScreen(Assets.bigShadowFont);
 		
-		GameMain.musicSystem.setSong(0);
+		GameMain.musicSystem.setSong(GameMain.musicSystem.introLoop);
 		GameMain.musicSystem.playMusic();
 		Gdx.input.setCatchBackKey(true);
 

@@ -197,14 +197,14 @@ public class TutorialScreen implements Screen {
 			pauseMenuOverlay.draw(delta);
 
 			// Setting playing here lets the playing block below run in this same frame.
-			if(pauseMenuOverlay.menuIndexClicked == 2) // continue
+			if(pauseMenuOverlay.menuIndexClicked == pauseMenuOverlay.no) // continue
 			{
 				gameStatus.setPlaying();
 				pauseMenuOverlay.pauseInputProcessorActive = false;
 				tutorialCar.resetInputProcessor();
 				pauseMenuOverlay.resetMenu();
 			}
-			if(pauseMenuOverlay.menuIndexClicked == 1) // quit
+			if(pauseMenuOverlay.menuIndexClicked == pauseMenuOverlay.yes) // quit
 			{
 				pauseMenuOverlay.pauseInputProcessorActive = false;
 
