@@ -1,7 +1,6 @@
 package com.zaltazo.ubberTaxiRally;
 
 import com.zaltazo.ubberTaxiRally.Cars.AllCars;
-import com.zaltazo.ubberTaxiRally.Cars.Car;
 import com.zaltazo.ubberTaxiRally.Screens.RaceScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -54,11 +53,11 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     }
 
     /**
-     * Each entry is cast to Car to reach its speed field. Only computer cars are affected.
+     * Only computer cars are affected.
      */
     public void stopComputerCars(){
         for(int i = 0; i < AllCars.listOfComputerCars.length; i++){
-            ((Car) AllCars.listOfComputerCars[i]).speed = 0;
+            AllCars.listOfComputerCars[i].speed = 0;
         }
     }
 
@@ -172,8 +171,8 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
         fontbatch.setProjectionMatrix(customCamera);
         // The shared font's scale is saved and restored, since other code draws with the same
         // biggerFont.
-        Float tempFontWidth = Assets.biggerFont.getScaleX();
-        Float tempFontheight = Assets.biggerFont.getScaleY();
+        float tempFontWidth = Assets.biggerFont.getScaleX();
+        float tempFontheight = Assets.biggerFont.getScaleY();
         // Text here is placed in customCamera coordinates rather than pixels, hence 0.05 of the
         // normal size.
         Assets.biggerFont.getData().setScale(0.05f, 0.05f);
@@ -194,8 +193,8 @@ ShapeRenderer shapeRenderer = new ShapeRenderer();
     public void drawPositionComputerCars(Matrix4 customCamera){
         Matrix4 defaultCamera = fontbatch.getProjectionMatrix().cpy();
         fontbatch.setProjectionMatrix(customCamera);
-        Float tempFontWidth = Assets.biggerFont.getScaleX();
-        Float tempFontheight = Assets.biggerFont.getScaleY();
+        float tempFontWidth = Assets.biggerFont.getScaleX();
+        float tempFontheight = Assets.biggerFont.getScaleY();
         Assets.biggerFont.getData().setScale(0.05f);
 
         fontbatch.begin();

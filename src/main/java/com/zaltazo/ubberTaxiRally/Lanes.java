@@ -4,8 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.lang.reflect.Array;
-
 /**
  * Builds ordered pixel paths for four lanes and one reference lane from a colour-coded pixmap.
  * Index 0 is the reference lane.
@@ -82,7 +80,7 @@ public class Lanes {
 
 		// getPixel returns an int. Widening it to long keeps the sign, so colours with a negative
 		// int value are matched by negative literals.
-		long[][] int_matrix = (long[][]) Array.newInstance(long.class, pixmap.getWidth()+1, pixmap.getHeight()+1);
+		long[][] int_matrix = new long[pixmap.getWidth()+1][pixmap.getHeight()+1];
 
 		for( int x = 0; x < pixmap.getWidth(); x++)
 		{
@@ -228,23 +226,17 @@ public class Lanes {
 		This function returns the linearly interpolated position since the car's position
 		can be something like 1.343 or 0.467.
 		 */
-		Coordinates coordinates;
 		switch (laneIndex){
 			case 1:
-				coordinates = lane_1.interpolate(position);
-				return coordinates;
+				return lane_1.interpolate(position);
 			case 2:
-				coordinates = lane_2.interpolate(position);
-				return coordinates;
+				return lane_2.interpolate(position);
 			case 3:
-				coordinates = lane_3.interpolate(position);
-				return coordinates;
+				return lane_3.interpolate(position);
 			case 4:
-				coordinates = lane_4.interpolate(position);
-				return coordinates;
+				return lane_4.interpolate(position);
 			case 0:
-				coordinates = laneReference.interpolate(position);
-				return coordinates;
+				return laneReference.interpolate(position);
 			default:
 				return null;
 		}

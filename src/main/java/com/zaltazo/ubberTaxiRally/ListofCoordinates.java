@@ -93,9 +93,7 @@ public class ListofCoordinates {
 		new_x = x0 + (x1-x0)*multiplier;
 		new_y = y0 + (y1-y0)*multiplier;
 
-		Coordinates new_coordinates = new Coordinates(new_x,new_y);
-
-		return new_coordinates;
+		return new Coordinates(new_x,new_y);
 }
 	public Coordinates get(int index){
 		//Get coordinate of a position index

@@ -18,7 +18,7 @@ public abstract class Car {
 	public int racePosition           =  1;
 	final float spriteCarWidth        = 3.5F  ;
 	final float spriteCarHeight       = 6.6F  ;
-	public final float percentMaxWithoutCollision = (float) 0.1;
+	public final float percentMaxWithoutCollision = 0.1f;
 	/**
 	 * Cleared when a lap is counted and set again once the car reaches the half-to-two-thirds
 	 * window, so one crossing counts only once.

@@ -37,7 +37,7 @@ public class HumanCar extends Car {
     public boolean collided = false; // flag set when the car has collided
 
 
-    private float randCollisionSpeedX = 0, randCollisionSpeedY=0;;
+    private float randCollisionSpeedX = 0, randCollisionSpeedY=0;
     RandomXS128 randomGenerator = new RandomXS128();
     Boolean inputProcessorActive = false; // True if the input processor has been registered
 
@@ -183,18 +183,15 @@ public class HumanCar extends Car {
         // maps to (0, laneHeight/2.5).
         float x = ((float)(xx*laneWidth)/w);
         float y = (laneHeight - (float)(yy*laneHeight)/h);
-        Coordinates co = new Coordinates(x/2.5f,y/2.5f);
-        return co;
+        return new Coordinates(x/2.5f,y/2.5f);
     }
 
 
     @Override
     public int getReferencePosition(){
-        int positionInReference=0;
         // coordinatesNow uses the flipped y. It is flipped back before searching the lane points.
         Coordinates referencePoint = new Coordinates(coordinatesNow.x,laneHeight-coordinatesNow.y);
-        positionInReference = laneReference.findClosestCoordinatesPosition(referencePoint);
-        return positionInReference;
+        return laneReference.findClosestCoordinatesPosition(referencePoint);
     }
 
 
@@ -219,7 +216,7 @@ public class HumanCar extends Car {
     }
 
     public void checkPlayTurnSound(){
-        Float angle = (float)(Math.atan2(speedY,speedX)*180/Math.PI)-90.0f;
+        float angle = (float)(Math.atan2(speedY,speedX)*180/Math.PI)-90.0f;
         // atan2 minus 90 lies in (-270, 90], so the difference is wrapped into 0..180 degrees.
         float angleDiff = Math.abs(angle - lastAngle);
         if (Math.min(angleDiff, 360 - angleDiff)>=45 ){

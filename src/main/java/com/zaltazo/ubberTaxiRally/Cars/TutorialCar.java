@@ -134,13 +134,10 @@ public class TutorialCar extends Car {
 
 	public boolean checkCollisions()
 	{
-		boolean temp = false;
 		backgroundCollisionIndex = TutorialScreen.backgroundCollision.check(getCarSpriteBoundingPolygon(),coordinatesNow);
 
 		// Only index 1 blocks. Index 2 is kept for the oil drift in translate().
-		if(backgroundCollisionIndex ==BackgroundCollision.backgroundCollision) temp = true;
-		
-		return temp;
+		return backgroundCollisionIndex ==BackgroundCollision.backgroundCollision;
 	}
 
 
@@ -161,8 +158,7 @@ public class TutorialCar extends Car {
 		// Screen y grows downward, so it is flipped against laneHeight.
 		yc = laneHeight - yc;
 
-		Coordinates temp = new Coordinates(xc/2.5f,yc/2.5f);
-		return temp;		
+		return new Coordinates(xc/2.5f,yc/2.5f);		
 	}
 
 
@@ -203,7 +199,7 @@ public class TutorialCar extends Car {
 	{
 		// Same degree convention as calculateCarAngle. A change of 90 degrees or more between
 		// calls counts as a sharp turn.
-		Float carAngle = (float)(Math.atan2(speedY  ,speedX)*180/Math.PI) - 90;	
+		float carAngle = (float)(Math.atan2(speedY  ,speedX)*180/Math.PI) - 90;	
 		if( Math.abs(	carAngle-lastAngle ) >= 90)
 		{	
 			boolean greaterThanY = (Math.abs(aggregateSpeedX) > carConfig.carMaxSpeed * 0.85f);

@@ -175,7 +175,7 @@ public class ClassificationScreen implements Screen {
         	//ignore touches during the first second
         	if (classificationScreenTime< 1 ){
         		touchdown_started = true;
-                return (false); 
+                return false;
         	}
         	
         	if(touchdown_started)

@@ -250,7 +250,7 @@ public class RaceScreen implements Screen
 		if (gameStatus.checkVictory())
 		{
 			gameVictoryOverlay.setOverlayInputProcessor();
-			gameVictoryOverlay.delayToexecuteOnTouch = (float)2.0;
+			gameVictoryOverlay.delayToexecuteOnTouch = 2.0f;
 			drawBasicScreen();
 			carSound.stopEngine(); //runs sound to stop the car engine loop
 			gameVictoryOverlay.draw(delta);
@@ -262,7 +262,7 @@ public class RaceScreen implements Screen
 			if (GameMain.freeRace)
 			{
 			    gameOverOverlay.setOverlayInputProcessor();
-				gameOverOverlay.delayToexecuteOnTouch = (float)2.0;
+				gameOverOverlay.delayToexecuteOnTouch = 2.0f;
 			}
 			else
 			{

@@ -35,17 +35,17 @@ public class SplashScreen implements Screen
 		spriteBatch.draw(Assets.splashScreen, 0, Assets.startSplashY, Gdx.graphics.getWidth(), Assets.splashHeight);
 		// Positions are fractions of the screen, so 0.5, 0.3 is horizontally centred, 30% of the
 		// way up.
-		textOnScreen.setPositionReferenceToScreen((float)0.5,(float)0.3);
+		textOnScreen.setPositionReferenceToScreen(0.5f,0.3f);
 		textOnScreen.setAlignment(textOnScreen.center);
-		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("touchMessage"), (float)1.0);
-		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("touchMessage"), 1.0f);
+		textOnScreen.setPositionReferenceToScreen(0.95f,0.1f);
 		textOnScreen.setAlignment(textOnScreen.right);
-		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorCode"), (float)0.5);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorCode"), 0.5f);
 		// Same anchor as the code credit, moved one line so the two credits do not overlap.
-		textOnScreen.setPositionReferenceToScreen((float)0.95,(float)0.1);
+		textOnScreen.setPositionReferenceToScreen(0.95f,0.1f);
 		textOnScreen.addLineSpace(1);
 		textOnScreen.setAlignment(textOnScreen.right);
-		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorDesign"), (float)0.5);
+		textOnScreen.draw(spriteBatch, GameMain.xmlGameInfo.languageStrings.get("authorDesign"), 0.5f);
 		spriteBatch.end();
 
 	}

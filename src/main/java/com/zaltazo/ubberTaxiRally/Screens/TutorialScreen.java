@@ -183,7 +183,7 @@ public class TutorialScreen implements Screen {
 	{
 		// translate() scales motion by delta, so a long stall would otherwise move the car a large
 		// distance in one step.
-		if(delta > 0.1f){delta = 0.1f;};// cap the frame time
+		if(delta > 0.1f){delta = 0.1f;}// cap the frame time
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -53,7 +53,7 @@ public class MusicSystem {
 	public void playPhaseMusic(int phase){
 		// Cycles through the four phase tracks: phase 0 gives 1, phase 3 gives 4, phase 4 gives 1
 		// again, phase 5 gives 2.
-		int select = phase + 1 - (int)(phase/4)*4;
+		int select = phase + 1 - (phase/4)*4;
 		setSong(select);
 		playMusic();
 	}

@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.TimeUtils;
 public class PlaySound {
 
 	Sound sound;
-	TimeUtils timer;
 	long playSoundMinimalInterval = 0;
 	long soundLastTime = 0;
 	float volume = 1;
@@ -21,7 +20,7 @@ public class PlaySound {
 	 * the same millisecond is still skipped.
 	 */
 	public void play(){
-		long soundCurrentTime = timer.millis();
+		long soundCurrentTime = TimeUtils.millis();
 		if ((soundCurrentTime - soundLastTime) > playSoundMinimalInterval)
 		{
 			sound.play(volume);

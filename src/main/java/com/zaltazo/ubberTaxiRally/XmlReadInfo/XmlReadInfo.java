@@ -20,7 +20,7 @@ public abstract class XmlReadInfo {
 	public String[] languageStringLoad(String prefixReadXml, int quantity){
 		String[] array = new String[quantity];
 		for(int i=0;i<quantity;i++){
-			array[i] = (String) languageStrings.get(prefixReadXml + String.valueOf(i));
+			array[i] = languageStrings.get(prefixReadXml + String.valueOf(i));
 		}
 		return array;
 	}
