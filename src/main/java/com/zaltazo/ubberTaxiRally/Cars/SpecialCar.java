@@ -143,8 +143,8 @@ public class SpecialCar extends Car {
 	public float referenceDistance(float initial,float end)
 	{
 		float maximum = Math.max(initial, end);
-		float minor = Math.min(initial, end);
-		return Math.min(maximum - minor,Math.abs(lanes.laneReference.length() - maximum + minor));
+		float minimum = Math.min(initial, end);
+		return Math.min(maximum - minimum,Math.abs(lanes.laneReference.length() - maximum + minimum));
 	}
 	
 
@@ -236,12 +236,12 @@ public class SpecialCar extends Car {
 
 
 			// The bounce multiplier is clamped to 90..120, so each axis gets a random push
-			// strictly inside ±maxSpeed.
-			float maxSpeed = carConfig.maxCollisionBouncing*carConfig.carMaxSpeed;
-			if(maxSpeed < 90)maxSpeed=90;
-			if(maxSpeed > 120)maxSpeed =120;
-			randCollisionSpeedX = maxSpeed*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
-			randCollisionSpeedY = maxSpeed*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
+			// strictly inside ±maxCollisionBouncing.
+			float maxCollisionBouncing = carConfig.maxCollisionBouncing*carConfig.carMaxSpeed;
+			if(maxCollisionBouncing < 90)maxCollisionBouncing=90;
+			if(maxCollisionBouncing > 120)maxCollisionBouncing =120;
+			randCollisionSpeedX = maxCollisionBouncing*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
+			randCollisionSpeedY = maxCollisionBouncing*(randomGenerator.nextFloat()-randomGenerator.nextFloat());
 			x = x + randCollisionSpeedX*delta_time;
 			y = y + randCollisionSpeedY*delta_time;
 			

@@ -28,7 +28,7 @@ public class BaloonMessageOverlay extends Overlay {
 
 	BitmapFont localFont;
 	float fontheight, fontWidth;
-	float ballonMessageWidth, ballonMessageHeight;
+	float balloonMessageWidth, balloonMessageHeight;
 	float messageLinePositionX, messageLinePositionY1, messageLinePositionY2,
 			messageLinePositionY3;
 
@@ -47,8 +47,8 @@ public class BaloonMessageOverlay extends Overlay {
 				/ characterBalloonTextureWidth;
 		// Example: if the sample measures 200 px wide, fontWidth is 280 and the balloon is 280 *
 		// 1.2 * 0.8 = 268.8 px. The height keeps the texture's height/width ratio.
-		ballonMessageWidth = fontWidth * 1.2f * fontScale;
-		ballonMessageHeight = ballonMessageWidth
+		balloonMessageWidth = fontWidth * 1.2f * fontScale;
+		balloonMessageHeight = balloonMessageWidth
 				* characterBalloonTextureAspectRatio;
 
 		// These are fractions of the balloon size. The Y values are measured down from the
@@ -113,72 +113,72 @@ public class BaloonMessageOverlay extends Overlay {
 	 * balloon and puts the text at (0, 0). The font scale is restored afterwards, but the black
 	 * colour is left set.
 	 */
-	public void showHeadBallonMessage(int position) {
+	public void showHeadBalloonMessage(int position) {
 		float originalScaleX = localFont.getScaleX();
 		float originalScaleY = localFont.getScaleY();
 		localFont.setColor(Color.BLACK);
 
 		localFont.getData().setScale(0.7f);
-		float baloonX = 0, baloonY = 0;
+		float balloonX = 0, balloonY = 0;
 		float anchorX = 0, anchorY1 = 0, anchorY2 = 0, anchorY3 = 0;
 		if (position == 0) {
-			baloonX = 0;
-			baloonY = screenHeight * 0.05f;
-			anchorX = baloonX + ballonMessageWidth * messageLinePositionX;
-			anchorY1 = baloonY + ballonMessageHeight - ballonMessageHeight
+			balloonX = 0;
+			balloonY = screenHeight * 0.05f;
+			anchorX = balloonX + balloonMessageWidth * messageLinePositionX;
+			anchorY1 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY1;
-			anchorY2 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY2 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY2;
-			anchorY3 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY3 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY3;
-			fontBatch.draw(Assets.characterBalloonTexture, baloonX, baloonY,
-					ballonMessageWidth, ballonMessageHeight);
+			fontBatch.draw(Assets.characterBalloonTexture, balloonX, balloonY,
+					balloonMessageWidth, balloonMessageHeight);
 		}
 
 		if (position == 1) {
 			// Right-side balloons use the flipped texture and the mirrored X fraction (1 - 0.64 =
 			// 0.36 of the width).
-			baloonX = screenWidth - ballonMessageWidth;
-			baloonY = screenHeight * 0.05f;
-			anchorX = baloonX + ballonMessageWidth * (1 - messageLinePositionX);
-			anchorY1 = baloonY + ballonMessageHeight - ballonMessageHeight
+			balloonX = screenWidth - balloonMessageWidth;
+			balloonY = screenHeight * 0.05f;
+			anchorX = balloonX + balloonMessageWidth * (1 - messageLinePositionX);
+			anchorY1 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY1;
-			anchorY2 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY2 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY2;
-			anchorY3 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY3 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY3;
-			fontBatch.draw(Assets.characterBalloonFlipTexture, baloonX, baloonY,
-					ballonMessageWidth, ballonMessageHeight);
+			fontBatch.draw(Assets.characterBalloonFlipTexture, balloonX, balloonY,
+					balloonMessageWidth, balloonMessageHeight);
 
 		}
 
 		if (position == 2) {
-			baloonX = 0;
-			baloonY = screenHeight * 0.75f;
-			anchorX = baloonX + ballonMessageWidth * messageLinePositionX;
-			anchorY1 = baloonY + ballonMessageHeight - ballonMessageHeight
+			balloonX = 0;
+			balloonY = screenHeight * 0.75f;
+			anchorX = balloonX + balloonMessageWidth * messageLinePositionX;
+			anchorY1 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY1;
-			anchorY2 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY2 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY2;
-			anchorY3 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY3 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY3;
-			fontBatch.draw(Assets.characterBalloonTexture, baloonX, baloonY,
-					ballonMessageWidth, ballonMessageHeight);
+			fontBatch.draw(Assets.characterBalloonTexture, balloonX, balloonY,
+					balloonMessageWidth, balloonMessageHeight);
 
 		}
 
 		if (position == 3) {
-			baloonX = screenWidth - ballonMessageWidth;
-			baloonY = screenHeight * 0.75f;
-			anchorX = baloonX + ballonMessageWidth * (1 - messageLinePositionX);
-			anchorY1 = baloonY + ballonMessageHeight - ballonMessageHeight
+			balloonX = screenWidth - balloonMessageWidth;
+			balloonY = screenHeight * 0.75f;
+			anchorX = balloonX + balloonMessageWidth * (1 - messageLinePositionX);
+			anchorY1 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY1;
-			anchorY2 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY2 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY2;
-			anchorY3 = baloonY + ballonMessageHeight - ballonMessageHeight
+			anchorY3 = balloonY + balloonMessageHeight - balloonMessageHeight
 					* messageLinePositionY3;
-			fontBatch.draw(Assets.characterBalloonFlipTexture, baloonX, baloonY,
-					ballonMessageWidth, ballonMessageHeight);
+			fontBatch.draw(Assets.characterBalloonFlipTexture, balloonX, balloonY,
+					balloonMessageWidth, balloonMessageHeight);
 
 		}
 
@@ -194,7 +194,7 @@ public class BaloonMessageOverlay extends Overlay {
 	 * (bottom-left). Exactly 0.5 satisfies both flags, so the first matching test wins. The final
 	 * return is reached only when both fractions are NaN.
 	 */
-	public int bestPositionBallon(Coordinates position) {
+	public int bestPositionBalloon(Coordinates position) {
 		float carX = position.x, carY = position.y;
 		// Uses RaceScreen's static sizes, not this overlay's screenWidth/screenHeight.
 		float sWidth = RaceScreen.screenWidth, sHeight = RaceScreen.screenHeight;
@@ -225,7 +225,7 @@ public class BaloonMessageOverlay extends Overlay {
 		if (messageTime < onScreenmessageTime) {
 			messageTime += elapsedTime;
 			fontBatch.begin();
-			showHeadBallonMessage(bestPositionBallon(carCoordinates));
+			showHeadBalloonMessage(bestPositionBalloon(carCoordinates));
 
 			fontBatch.end();
 
