@@ -16,7 +16,7 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 16, the loaders and the lane sorting. */
+/** The game data: the loaders and the lane sorting. */
 public class GameDataTest {
     @After
     public void restoreTrack() {

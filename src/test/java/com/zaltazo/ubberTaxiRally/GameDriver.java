@@ -98,7 +98,7 @@ public final class GameDriver {
         Gdx.gl = Gdx.gl20 = gl;
     }
 
-    /** The free version with ads on, as the launcher starts it, or the paid one for job 19. */
+    /** The free version with ads on, as the launcher starts it, or the paid one. */
     public static GameMain start(boolean paid) {
         setUpGdxWithNatives();
         GameMain game = new GameMain(paid, true, new BannerAdsStandIn());

@@ -14,7 +14,7 @@ import com.zaltazo.ubberTaxiRally.XmlReadInfo.XmlReadInfo;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1 to 5, 14 and 19: start, main menu, buy, car and stage select, credits, paid version. */
+/** Start, main menu, buy, car and stage select, credits, paid version. */
 public class MenuJobsTest {
     static final int MENU_X = 270;
 

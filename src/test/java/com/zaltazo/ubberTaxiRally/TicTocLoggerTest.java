@@ -9,7 +9,7 @@ import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 
-/** Job 18: elapsed and mean times reach the log. */
+/** The timing log: elapsed and mean times reach the log. */
 public class TicTocLoggerTest {
     static final String TAG = "com.zaltazo.newrally";
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 6 to 13 and 17: a race from its start to the end of the championship, the tutorial, Debug. */
+/** A race from its start to the end of the championship, the tutorial, Debug. */
 public class RaceJobsTest {
     static final int YES_X = 180, NO_X = 360, OVERLAY_Y = 432;
 

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 15, and the rules of song changes, engine pitch and repeated sounds. */
+/** Music and sounds, and the rules of song changes, engine pitch and repeated sounds. */
 public class MusicAndSoundsTest {
     @Test
     public void eachScreenPlaysItsSongAndTheRaceLoadsItsSounds() {
